@@ -1,0 +1,19 @@
+package id.quatevik.yuliafrozenfood.data.database.entities
+
+import java.util.Date
+
+class Converters {
+    /**
+     * A null timestamp maps to a null Date rather than the epoch.
+     */
+    fun fromTimestamp(value: Long?): Date? {
+        return value?.let { Date(it) }
+    }
+
+    /**
+     * Gives back epoch milliseconds; a null date stays null.
+     */
+    fun dateToTimestamp(date: Date?): Long? {
+        return date?.time
+    }
+}

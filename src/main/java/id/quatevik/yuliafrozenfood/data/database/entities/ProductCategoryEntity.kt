@@ -1,0 +1,16 @@
+package id.quatevik.yuliafrozenfood.data.database.entities
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Links a product to a category and sub-category; snake_case JSON keys map via SerializedName.
+ */
+data class ProductCategoryEntity(
+    val id: Long,
+    @SerializedName("category_id")
+    val categoryId: Long?,
+    @SerializedName("product_id")
+    val productId: Long?,
+    @SerializedName("sub_category_id")
+    val subCategoryId: Long?,
+)

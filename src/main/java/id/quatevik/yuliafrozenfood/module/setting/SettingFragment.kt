@@ -1,0 +1,601 @@
+package id.quatevik.yuliafrozenfood.module.setting
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import id.quatevik.yuliafrozenfood.R
+import id.quatevik.yuliafrozenfood.data.database.AppDatabase
+import id.quatevik.yuliafrozenfood.data.database.dao.CartDao
+import id.quatevik.yuliafrozenfood.data.database.dao.CategoryDao
+import id.quatevik.yuliafrozenfood.data.database.dao.DownloadDao
+import id.quatevik.yuliafrozenfood.data.database.dao.FavoriteDao
+import id.quatevik.yuliafrozenfood.data.database.dao.PacketPromoDao
+import id.quatevik.yuliafrozenfood.data.database.dao.ProductCategoryDao
+import id.quatevik.yuliafrozenfood.data.database.dao.ProductDao
+import id.quatevik.yuliafrozenfood.data.database.dao.ProductStockDao
+import id.quatevik.yuliafrozenfood.data.database.dao.RegulerPromoDao
+import id.quatevik.yuliafrozenfood.data.database.dao.SettingDao
+import id.quatevik.yuliafrozenfood.data.database.dao.SpesialPromoDao
+import id.quatevik.yuliafrozenfood.data.database.dao.SubCategoryDao
+import id.quatevik.yuliafrozenfood.data.database.entities.CategoryEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.DownloadEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.PacketPromoEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.ProductCategoryEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.ProductEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.ProductStockEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.RegulerPromoEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.SpesialPromoEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.SubCategoryEntity
+import id.quatevik.yuliafrozenfood.data.network.ApiService
+import id.quatevik.yuliafrozenfood.databinding.FragmentSettingBinding
+import id.quatevik.yuliafrozenfood.utils.GlobalFunction
+import id.quatevik.yuliafrozenfood.utils.hideKeyboard
+import id.quatevik.yuliafrozenfood.utils.showSnackbar
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.util.Date
+
+class SettingFragment : Fragment() {
+    private var _binding: FragmentSettingBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window it throws a
+     * NullPointerException.
+     */
+    internal val binding get() = _binding!!
+    val VTAG = "SettingFm"
+
+    private lateinit var db: AppDatabase
+    private lateinit var categoryDao: CategoryDao
+    private lateinit var subCategoryDao: SubCategoryDao
+    private lateinit var productDao: ProductDao
+    private lateinit var productStockDao: ProductStockDao
+    private lateinit var productCategoryDao: ProductCategoryDao
+    private lateinit var packetPromoDao: PacketPromoDao
+    private lateinit var regulerPromoDao: RegulerPromoDao
+    private lateinit var spesialPromoDao: SpesialPromoDao
+    private lateinit var settingDao: SettingDao
+    private lateinit var favoriteDao: FavoriteDao
+    private lateinit var downloadDao: DownloadDao
+    private lateinit var cartDao: CartDao
+
+    private var alertDialog: AlertDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        _binding = FragmentSettingBinding.inflate(inflater, container, false)
+        val root: View = binding.root
+
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The database and DAOs are set up here rather than in onCreate because initView reads
+        // from them right away.
+        db = AppDatabase.getInstance(requireActivity())
+        categoryDao = db.categoryDao()
+        subCategoryDao = db.subCategoryDao()
+        productDao = db.productDao()
+        productStockDao = db.productStockDao()
+        productCategoryDao = db.productCategoryDao()
+        packetPromoDao = db.packetPromoDao()
+        regulerPromoDao = db.regulerPromoDao()
+        spesialPromoDao = db.spesialPromoDao()
+        settingDao = db.settingDao()
+        favoriteDao = db.favoriteDao()
+        downloadDao = db.downloadDao()
+        cartDao = db.cartDao()
+        initView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dismissing here keeps the dialog from outliving the view it was shown over.
+        alertDialog?.dismiss()
+        alertDialog = null
+        // After this line the binding getter throws, so code that may run later reaches the view
+        // through view?.let.
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    private fun initView () {
+        binding.etOTP.setText("")
+        binding.btDownload.setOnClickListener {
+            // An empty OTP field blocks the request and returns focus to the field instead of
+            // calling the server.
+            if (binding.etOTP.text.toString().length == 0) {
+                view?.let { it1 -> showSnackbar(it1, "OTP harus diisi") }
+                binding.etOTP.requestFocus()
+                return@setOnClickListener
+            } else {
+                // The keyboard is hidden before launching so the snackbar and loading dialog are
+                // not covered.
+                it.hideKeyboard()
+
+                // Tied to the fragment's lifecycleScope, so this coroutine is cancelled when the
+                // fragment is destroyed.
+                lifecycleScope.launch {
+                    downloadOnClick(this@SettingFragment)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            initSetting()
+        }
+    }
+
+    /**
+     * settingDao.select() is expected to return a row. Its fields are read without a null check.
+     */
+    private suspend fun initSetting() {
+        val dataSetting = settingDao.select()
+
+        binding.tvCurrentVersion?.text = "Versi : 1.2.8 R"
+        // The new-version notice is hidden only when the stored last version number equals 26. Any
+        // other value shows the stored version name.
+        binding.tvNewVersion?.text = if (26 == dataSetting.lastVersionNumber) {
+            ""
+        } else {
+            "Versi ${dataSetting.lastVersionName} sudah tersedia"
+        }
+    }
+
+    /**
+     * Returns (message, token). On any failure the token is an empty string and the message is
+     * user-facing text.
+     */
+    internal suspend fun getTokenDownload(): Pair<String?, String> {
+        val customerCode = GlobalFunction.getPrefString("pref_customer_code", "", requireActivity()).toString()
+        try {
+            val response = ApiService.getInstance().getTokenCustomer(customerCode, binding.etOTP.text.toString())
+
+            if (response.isSuccessful) {
+                val data = response.body()
+                val message = data?.message
+
+                val token = data?.data?.token.toString()
+
+                return Pair(message, token)
+
+            } else {
+                // The error body is expected as JSON with a "message" field. If it is missing,
+                // unparsable or absent, the generic text is used instead.
+                val errorBody = response.errorBody()?.string()
+                val errorMessage = errorBody?.let {
+                    try {
+                        val jsonObject = JSONObject(it)
+                        jsonObject.getString("message")
+                    } catch (e: Exception) {
+                        "Terjadi kesalahan"
+                    }
+                } ?: "Terjadi kesalahan"
+
+                return Pair(errorMessage, "")
+            }
+        } catch (e: Exception) {
+            Log.e(VTAG, "Terjadi kesalahan: ${e.message}")
+            return Pair("Terjadi kesalahan", "")
+        }
+    }
+
+    /**
+     * Runs block up to times attempts, waiting delayMillis between failures. With times = 3 there
+     * are at most 2 waits, and the third failure is rethrown. If times is 0 or less, block never
+     * runs.
+     */
+    private suspend fun retry(
+        times: Int,
+        delayMillis: Long = 1000L,
+        block: suspend () -> Unit
+    ) {
+        repeat(times) { attempt ->
+            try {
+                block()
+                return // Exit if successful
+            } catch (e: Exception) {
+                if (attempt == times - 1) throw e // Throw error on last retry
+                delay(delayMillis)
+            }
+        }
+    }
+
+    internal fun showAlertDialog() {
+        // Prevents stacking a second loading dialog and a second parallel download while one is in
+        // progress.
+        if (alertDialog?.isShowing == true) return
+        // Not cancelable, so the dialog stays up until dismissAlertDialog runs after all downloads
+        // finish.
+        val builder = AlertDialog.Builder(requireContext()).setView(R.layout.dialog_loading).setCancelable(false)
+        alertDialog = builder.create()
+        alertDialog?.show()
+
+        // Runs in the activity's lifecycleScope rather than the fragment's, so the download is not
+        // cancelled when only this fragment's view is destroyed. The seven children below run
+        // concurrently inside this coroutine.
+        activity?.lifecycleScope?.launch{
+            val jobCategory = launch { downloadCategory() }
+            val jobSubCategory = launch { downloadSubCategory() }
+            val jobProduct = launch { downloadProduct() }
+            val jobProductCategory = launch { downloadProductCategory() }
+            val jobPacketPromo = launch { downloadPacketPromo() }
+            val jobRegulerPromo = launch { downloadRegulerPromotion() }
+            val jobSpecialPromo = launch { downloadSpecialPromotion() }
+
+            // Nothing after this line runs until every table has finished its page loop, whether
+            // it ended on an empty page, a failed response or a caught exception.
+            joinAll(
+                jobCategory, jobSubCategory, jobProduct, jobProductCategory,
+                jobPacketPromo, jobRegulerPromo, jobSpecialPromo
+            )
+
+            // Orphan cleanup must follow joinAll, because the product table is emptied and
+            // refilled during the download. Running it earlier could delete favorites and cart
+            // rows whose products had not arrived yet.
+            favoriteDao.deleteFavoriteIfProductNotFound()
+            cartDao.deleteCartIfProductNotFound()
+
+            // A fixed key of 1 keeps a single row, so each completed download overwrites the
+            // previous timestamp.
+            downloadDao.upsert(DownloadEntity(1, Date()))
+
+            dismissAlertDialog()
+            // view is null if the fragment's view is gone by the time the download ends, and then
+            // no snackbar is shown.
+            view?.let { showSnackbar(it, "Download Selesai") }
+        }
+    }
+
+    private fun dismissAlertDialog() {
+        alertDialog?.dismiss()
+    }
+
+    // Each download fetches page after page until the server returns an empty page
+    internal suspend fun downloadCategory() {
+        categoryDao.deleteAll()
+
+        try {
+            // Page number, starting at 1 and advanced only after a non-empty page is stored. Three
+            // non-empty pages mean four requests, the last one being for page 4.
+            var id = 1
+
+            while (true) {
+                // The token is read from preferences again on every page, so a token saved
+                // mid-download is used for the following pages.
+                val customerToken = GlobalFunction.getPrefString(
+                    "pref_customer_token", "", requireActivity()
+                ).toString()
+                val response = ApiService.getInstance().downloadCategory(
+                    ApiService.DownloadRequest(customerToken, id)
+                )
+
+                if (response.isSuccessful) {
+                    val categories = response.body()?.data?.map {
+                        CategoryEntity(
+                            id = it.id,
+                            name = it.name,
+                            icon = it.icon
+                        )
+                    }
+
+                    // A null body, null data or empty list all end the loop normally.
+                    if (categories.isNullOrEmpty()) break
+
+                    categoryDao.insertAll(categories)
+                    id++
+
+                    delay(500)
+                } else {
+                    Log.e(VTAG, "API request failed: ${response.code()} - ${response.message()}")
+                    // A non-2xx response stops paging and keeps the pages already inserted.
+                    break
+                }
+            }
+
+        } catch (e: Exception) {
+            Log.e(VTAG, "Unexpected error: ${e.message}", e)
+        }
+    }
+
+    /**
+     * This loop has no try/catch, so an exception from the request or the insert propagates to the
+     * coroutine that launched it. The same applies to downloadProduct, downloadProductCategory and
+     * downloadPacketPromo.
+     */
+    internal suspend fun downloadSubCategory() {
+        var id = 1
+
+        subCategoryDao.deleteAll()
+
+        while (true) {
+            val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+            val response = ApiService.getInstance().downloadSubCategory(
+                ApiService.DownloadRequest(customerToken, id)
+            )
+
+            if (response.isSuccessful) {
+                val subCategories = response.body()?.data?.map {
+                    SubCategoryEntity(
+                        id = it.id,
+                        categoryId = it.categoryId,
+                        name = it.name,
+                        icon = it.icon
+                    )
+                }
+
+                if (subCategories.isNullOrEmpty()) break
+
+                subCategoryDao.insertAll(subCategories)
+                id++
+                delay(500)
+            } else {
+                break
+            }
+        }
+    }
+
+    internal suspend fun downloadProduct() {
+        var id = 1
+
+        // Stocks are cleared before products, and both tables stay empty or partial until the loop
+        // below finishes.
+        productStockDao.deleteAll()
+        productDao.deleteAll()
+
+        while (true) {
+            val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+            val response = ApiService.getInstance().downloadProduct(
+                ApiService.DownloadRequest(customerToken, id)
+            )
+
+            if (response.isSuccessful) {
+                val rawData = response.body()?.data
+
+                val products = rawData?.map {
+                    ProductEntity(
+                        id = it.id,
+                        urlPhoto = it.urlPhoto,
+                        code = it.code,
+                        name = it.name,
+                        merkCode = it.merkCode,
+                        merkName = it.merkName,
+                        type = it.type,
+                        note = it.note,
+                        updatedAt = it.updatedAt
+                    )
+                }
+
+                // Stock rows come nested inside each product and are flattened into one list. A
+                // null stock list adds nothing. For example, a page with two products carrying 3
+                // and 0 stocks yields 3 stock rows.
+                val productStocks = rawData?.flatMap { it.productStock ?: emptyList() }?.map {
+                    ProductStockEntity(
+                        id = it.id,
+                        productId = it.productId,
+                        unit = it.unit,
+                        sellPrice1 = it.sellPrice1,
+                        sellPrice2 = it.sellPrice2,
+                        sellPrice3 = it.sellPrice3,
+                        sellPrice4 = it.sellPrice4,
+                        sellPrice5 = it.sellPrice5,
+                        minQty1 = it.minQty1,
+                        minQty2 = it.minQty2,
+                        minQty3 = it.minQty3,
+                        minQty4 = it.minQty4,
+                        minQty5 = it.minQty5
+                    )
+                }
+
+                // The loop stops on an empty product page even if stock rows were present. Stocks
+                // are written only after their products on the same page.
+                if (products.isNullOrEmpty()) break
+
+                productDao.insertAll(products)
+                if (!productStocks.isNullOrEmpty()) productStockDao.insertAll(productStocks)
+
+                id++
+                delay(500)
+            } else {
+                break
+            }
+        }
+    }
+
+    internal suspend fun downloadProductCategory() {
+        var id = 1
+
+        productCategoryDao.deleteAll()
+
+        while (true) {
+            val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+            val response = ApiService.getInstance().downloadProductCategory(
+                ApiService.DownloadRequest(customerToken, id)
+            )
+
+            if (response.isSuccessful) {
+                val productCategories = response.body()?.data?.map {
+                    ProductCategoryEntity(
+                        id = it.id,
+                        categoryId = it.categoryId,
+                        productId = it.productId,
+                        subCategoryId = it.subCategoryId
+                    )
+                }
+
+                if (productCategories.isNullOrEmpty()) break
+
+                productCategoryDao.insertAll(productCategories)
+                id++
+                delay(500)
+            } else {
+                break
+            }
+        }
+    }
+
+    internal suspend fun downloadPacketPromo() {
+        var id = 1
+
+        packetPromoDao.deleteAll()
+
+        while (true) {
+            val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+            val response = ApiService.getInstance().downloadPacketPromo(
+                ApiService.DownloadRequest(customerToken, id)
+            )
+
+            if (response.isSuccessful) {
+                val packetPromos = response.body()?.data?.map {
+                    PacketPromoEntity(
+                        id = it.id,
+                        code = it.code,
+                        productId = it.productId,
+                        name = it.name,
+                        discountType = it.discountType,
+                        minimumType = it.minimumType,
+                        qty1 = it.qty1,
+                        qty2 = it.qty2,
+                        qty3 = it.qty3,
+                        discount1 = it.discount1,
+                        discount2 = it.discount2,
+                        discount3 = it.discount3
+                    )
+                }
+
+                if (packetPromos.isNullOrEmpty()) break
+
+                packetPromoDao.insertAll(packetPromos)
+                id++
+                delay(500)
+            } else {
+                break
+            }
+        }
+    }
+
+    internal suspend fun downloadRegulerPromotion() {
+        regulerPromoDao.deleteAll()
+        try {
+            var id = 1
+
+            while (true) {
+                val customerToken = GlobalFunction.getPrefString(
+                    "pref_customer_token", "", requireActivity()
+                ).toString()
+
+                val response = ApiService.getInstance().downloadRegulerPromo(
+                    ApiService.DownloadRequest(customerToken, id)
+                )
+
+                if (response.isSuccessful) {
+                    val regulerPromos = response.body()?.data?.map {
+                        RegulerPromoEntity(
+                            id = it.id,
+                            productId = it.id,
+                            minQtyPcs = it.minQtyPcs,
+                            minQtyKrt = it.minQtyKrt,
+                            qtyPromo = it.qtyPromo,
+                            pricePcs = it.pricePcs,
+                            priceKrt = it.priceKrt,
+                            startDate = it.startDate,
+                            endDate = it.endDate,
+                            statusPcs = it.statusPcs,
+                            statusKrt = it.statusKrt
+                        )
+                    }
+
+                    if (regulerPromos.isNullOrEmpty()) break
+                    regulerPromoDao.insertAll(regulerPromos)
+                    id++
+                    delay(500)
+                } else {
+                    Log.e(VTAG, "API request failed: ${response.code()} - ${response.message()}")
+                    break
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(VTAG, "Unexpected error: ${e.message}", e)
+        }
+    }
+
+    internal suspend fun downloadSpecialPromotion() {
+        spesialPromoDao.deleteAll()
+        try {
+            var id = 1
+
+            while (true) {
+                val customerToken = GlobalFunction.getPrefString(
+                    "pref_customer_token", "", requireActivity()
+                ).toString()
+
+                val response = ApiService.getInstance().downloadSpesialPromo(
+                    ApiService.DownloadRequest(customerToken, id)
+                )
+
+                if (response.isSuccessful) {
+                    val specialPromos = response.body()?.data?.map {
+                        SpesialPromoEntity(
+                            id = it.id,
+                            productId = it.id,
+                            minQtyPcs = it.minQtyPcs,
+                            minQtyKrt = it.minQtyKrt,
+                            qtyPromo = it.qtyPromo,
+                            pricePcs = it.pricePcs,
+                            priceKrt = it.priceKrt,
+                            startDate = it.startDate,
+                            endDate = it.endDate,
+                            statusPcs = it.statusPcs,
+                            statusKrt = it.statusKrt
+                        )
+                    }
+
+                    if (specialPromos.isNullOrEmpty()) break
+                    spesialPromoDao.insertAll(specialPromos)
+                    id++
+                    delay(500)
+                } else {
+                    Log.e(VTAG, "API request failed: ${response.code()} - ${response.message()}")
+                    break
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(VTAG, "Unexpected error: ${e.message}", e)
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package id.quatevik.yuliafrozenfood.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.Build
+import java.text.NumberFormat
+import java.util.Locale
+
+object GlobalFunction {
+    fun setPrefString(key: String, value: String, context: Context) {
+        val Set: SharedPreferences.Editor =
+            context.getSharedPreferences("quatevik-yf-pref", Context.MODE_PRIVATE).edit()
+        Set.putString(key, value)
+        Set.apply()
+    }
+
+    fun getPrefString(key: String, def: String, context: Context): String? {
+        val Ret: SharedPreferences = context.getSharedPreferences("quatevik-yf-pref", Context.MODE_PRIVATE)
+        return Ret.getString(key, def)
+    }
+
+    /**
+     * Strips separators and labels, then regroups the digits with dots, e.g. "Rp 1,234,567"
+     * becomes "1.234.567". Returns "0" for null or any input that does not parse as a Long.
+     */
+    fun currencyFormat(nilai: String?): String {
+        var nilai = nilai
+        var Hasil = "0"
+        try {
+            nilai = if (nilai != null) cleanCurrency(nilai) else null
+            var i = 0L
+            i = if (nilai != null) nilai.toLong() else 0
+            // Locale.US groups with commas; swapping them for dots gives dot-grouped output with
+            // no decimal part.
+            Hasil = NumberFormat.getNumberInstance(Locale.US).format(i).replace(",", ".")
+        } catch (e: Exception) {
+        }
+        return Hasil
+    }
+
+    fun currencyFormatDef(nilai: String?, def: String?): String {
+        var nilai = nilai
+        return try {
+            nilai = if (nilai != null) cleanCurrency(nilai) else null
+            val I = if (nilai != null) nilai.toLong() else 0L
+            // Only the low 32 bits are tested, so a value whose lower half is zero also returns
+            // def.
+            if (I.toInt() == 0) def.toString() else NumberFormat.getNumberInstance(Locale.US)
+                .format(I).replace(",", ".")
+        } catch (e: Exception) {
+            // Non-numeric input or overflow past Long falls back to def; a null def comes back as
+            // "null".
+            def.toString()
+        }
+    }
+
+    fun cleanCurrency(nilai: String): String {
+        var nilai = nilai
+        // Both dot and comma are treated as grouping marks, so any decimal part merges into the
+        // integer digits.
+        nilai = nilai.replace(".", "")
+        nilai = nilai.replace(",", "")
+        nilai = nilai.replace("Rp", "")
+        nilai = nilai.replace("Bayar", "")
+        nilai = nilai.replace(" ", "")
+        // An empty result counts as zero
+        return (if (nilai.trim() == "") "0" else nilai).trim()
+    }
+
+    /**
+     * API 33 added the PackageInfoFlags overload; older devices need the int-flag call. Returns
+     * null if the lookup throws.
+     */
+    fun getAppVersion(context: Context): String? {
+        return try {
+            val pInfo = if (Build.VERSION.SDK_INT >= 33) {
+                context.packageManager.getPackageInfo(
+                    context.packageName,
+                    PackageManager.PackageInfoFlags.of(0)
+                )
+            } else {
+                @Suppress("DEPRECATION")
+                context.packageManager.getPackageInfo(context.packageName, 0)
+            }
+            pInfo.versionName
+        } catch (e: Exception) {
+            null
+        }
+    }
+}
