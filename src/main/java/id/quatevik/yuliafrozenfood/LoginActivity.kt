@@ -189,7 +189,7 @@ class LoginActivity : ComponentActivity() {
      */
     private suspend fun login(customerCode: String, customerToken: String=""): Pair<CustomerLoginResponse?, Boolean> {
         return try {
-            val response = ApiService.getInstance().loginCustomer(customerCode, customerToken)
+            val response = ApiService.instance.loginCustomer(customerCode, customerToken)
             if (response.isSuccessful) {
                 val loginResponse = response.body()
                 isSuccess = true
@@ -248,7 +248,7 @@ class LoginActivity : ComponentActivity() {
                 if (!isSuccess) {
                     val errorMessage = response?.message ?: "Tidak terhubung ke server"
                     Log.e("LoginActivity", "Login gagal!")
-                    showSnackbar(view, errorMessage)
+                    view.showSnackbar(errorMessage)
                     binding.etCustomerCode.requestFocus()
                 } else {
 

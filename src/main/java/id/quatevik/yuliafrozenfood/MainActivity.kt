@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
-    suspend fun updateTokenFcm(token: String) {
+    suspend fun updateTokenFcm(token: String?) {
         val customerCode = GlobalFunction.getPrefString("pref_customer_code", "", this).toString()
         // No customer code saved yet (not logged in) means there is no account to attach the token
         // to.
@@ -137,11 +137,11 @@ class MainActivity : AppCompatActivity() {
             try {
                 // Siapkan request body
                 val updateRequest = UpdateTokenFcmRequest(
-                    ct_code = customerCode,
+                    code = customerCode,
                     token = token
                 )
                 // Kirim data ke server
-                val response = ApiService.getInstance().updateTokenFcm(updateRequest)
+                val response = ApiService.instance.updateTokenFcm(updateRequest)
                 if (response.isSuccessful) {
                     Log.d(VTAG, "${response.body()}")
                 }

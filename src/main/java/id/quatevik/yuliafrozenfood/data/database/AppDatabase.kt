@@ -23,9 +23,11 @@ import id.quatevik.yuliafrozenfood.data.database.dao.SpesialPromoDao
 import id.quatevik.yuliafrozenfood.data.database.dao.SubCategoryDao
 import id.quatevik.yuliafrozenfood.data.database.entities.CartEntity
 import id.quatevik.yuliafrozenfood.data.database.entities.CategoryEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.Converters
 import id.quatevik.yuliafrozenfood.data.database.entities.CustomerEntity
 import id.quatevik.yuliafrozenfood.data.database.entities.DownloadEntity
 import id.quatevik.yuliafrozenfood.data.database.entities.FavoriteEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.PacketPromoDetailView
 import id.quatevik.yuliafrozenfood.data.database.entities.PacketPromoEntity
 import id.quatevik.yuliafrozenfood.data.database.entities.ProductCategoryEntity
 import id.quatevik.yuliafrozenfood.data.database.entities.ProductEntity
@@ -33,6 +35,7 @@ import id.quatevik.yuliafrozenfood.data.database.entities.ProductStockEntity
 import id.quatevik.yuliafrozenfood.data.database.entities.RegulerPromoEntity
 import id.quatevik.yuliafrozenfood.data.database.entities.SettingEntity
 import id.quatevik.yuliafrozenfood.data.database.entities.SpesialPromoEntity
+import id.quatevik.yuliafrozenfood.data.database.entities.SubCategoryEntity
 import java.util.concurrent.Executors
 
 /**
@@ -53,13 +56,15 @@ import java.util.concurrent.Executors
         CustomerEntity::class,
         FavoriteEntity::class,
         DownloadEntity::class,
+        SubCategoryEntity::class,
     ],
+    views = [PacketPromoDetailView::class],
     version = 8
 )
 /**
- * Required so Room can store List<Int> fields through IntListConverter.
+ * Required so Room can store Date fields (DownloadEntity.lastDownload) through Converters.
  */
-@TypeConverters(IntListConverter::class) // ⬅️ wajib tambah ini
+@TypeConverters(Converters::class) // ⬅️ wajib tambah ini
 abstract class AppDatabase : RoomDatabase() {
     abstract fun settingDao(): SettingDao
     abstract fun categoryDao(): CategoryDao

@@ -6,7 +6,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
-    private const val BASE_URL = "https://api.shop.example/"
+    // The system property yf.api.base_url points the app at another server (the one in stubs/ here).
+    private val BASE_URL = System.getProperty("yf.api.base_url") ?: "https://api.shop.example/"
 
     /**
      * All three timeouts are 30 seconds, so a stalled connect, read or write makes the suspend

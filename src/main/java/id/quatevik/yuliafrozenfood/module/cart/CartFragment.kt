@@ -90,7 +90,7 @@ class CartFragment : Fragment(), DialogChooseUnit.BottomSheetListener {
             // Guards the case where the click still arrives while no cart item is selected; the
             // enabled state is driven by countSelectedCart.
             if (!binding.btOrder.isEnabled) {
-                showSnackbar(view, "Belum ada produk terpilih")
+                view.showSnackbar("Belum ada produk terpilih")
                 return@setOnClickListener
             }
 
@@ -188,7 +188,7 @@ class CartFragment : Fragment(), DialogChooseUnit.BottomSheetListener {
                     cart.unit,
                     cart.note
                 )
-                bottomSheet.bottomSheetListener = this
+                bottomSheet.setBottomSheetListener(this)
                 bottomSheet.show(parentFragmentManager, "BottomSheetDialog")
             }
         )
@@ -264,7 +264,7 @@ class CartFragment : Fragment(), DialogChooseUnit.BottomSheetListener {
             // updateUnitCart returns "berhasil" on success; any other string is an error message
             // to show.
             if (message != "berhasil") {
-                showSnackbar(binding.root, message)
+                binding.root.showSnackbar(message)
             }
         }
     }

@@ -88,7 +88,7 @@ class ConfirmationOrderActivity : AppCompatActivity() {
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         } else {
-            showSnackbar(binding.root, "Aplikasi google maps tidak ditemukan")
+            binding.root.showSnackbar("Aplikasi google maps tidak ditemukan")
         }
     }
     private suspend fun loadData() {
@@ -97,19 +97,19 @@ class ConfirmationOrderActivity : AppCompatActivity() {
 
         binding.tvLcenter1.text = "PUSAT (MAPS:YULIA FROZEN FOOD 1)"
         wa1Center = settingEntity.waNumberCenter.toString()
-        binding.tvWaCenter1.text = formatPhoneNumber(binding.root, wa1Center)
+        binding.tvWaCenter1.text = binding.root.formatPhoneNumber(wa1Center)
 
         binding.tvLcenter2.text = "PUSAT (MAPS:YULIA FROZEN FOOD 1)"
         wa2Center = settingEntity.waNumber2Center.toString()
-        binding.tvWaCenter2.text = formatPhoneNumber(binding.root, wa2Center)
+        binding.tvWaCenter2.text = binding.root.formatPhoneNumber(wa2Center)
 
         binding.tvLoutlet1.text = "CABANG 1 (MAPS:YULIA FROZEN FOOD 2)"
         wa1Outlet1 = settingEntity.waNumberOutlet1.toString()
-        binding.tvWaOutlet1.text = formatPhoneNumber(binding.root, wa1Outlet1)
+        binding.tvWaOutlet1.text = binding.root.formatPhoneNumber(wa1Outlet1)
 
         binding.tvLoutlet2.text = "CABANG"
         wa2Outlet1 = settingEntity.waNumber2Outlet1.toString()
-        binding.tvWaOutlet2.text = formatPhoneNumber(binding.root, wa2Outlet1)
+        binding.tvWaOutlet2.text = binding.root.formatPhoneNumber(wa2Outlet1)
 
         mapsCenter = settingEntity.mapsCenter.toString()
         mapsOutlet1 = settingEntity.mapsOutlet1.toString()
@@ -125,7 +125,7 @@ class ConfirmationOrderActivity : AppCompatActivity() {
         val isWhatsappB = isAppInstalled("com.whatsapp.w4b", this)
 
         if (!isWhatssapp && !isWhatsappB ){
-            showSnackbar(binding.root, "Whatsapp tidak ditemukan")
+            binding.root.showSnackbar("Whatsapp tidak ditemukan")
             return
         }
 

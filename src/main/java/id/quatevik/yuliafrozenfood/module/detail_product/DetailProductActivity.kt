@@ -156,7 +156,7 @@ class DetailProductActivity : AppCompatActivity(), DialogChooseUnit.BottomSheetL
         if (selectedUnit.length == 0) return
         // Each pick adds one item of the chosen unit for the product shown on this screen.
         val cartItem = CartEntity(
-            productId = productID, unit = selectedUnit, qty = 1, isOder = true, note = note
+            productId = productID, unit = selectedUnit, qty = 1, isSelected = true, note = note
         )
         lifecycleScope.launch {
             val success = addOrUpdateCart(cartItem)
@@ -217,7 +217,7 @@ class DetailProductActivity : AppCompatActivity(), DialogChooseUnit.BottomSheetL
         val rp = regulerPromoDao.getByProductId(productId)
         val sp = spesialPromoDao.getByProductId(productId)
         val pcList = productCategoryDao.getCategoryIdsByProduct(productId)
-        val categoryName = categoryDao.getCategoryName(pcList)
+        val categoryName = categoryDao.getCategoryName(pcList ?: emptyList())
         urlPhoto = d.urlPhoto
 
         // Without a photo URL the placeholder image is set directly instead of calling Glide.

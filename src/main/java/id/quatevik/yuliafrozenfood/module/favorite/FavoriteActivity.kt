@@ -84,13 +84,13 @@ class FavoriteActivity : AppCompatActivity() {
         // be followed by a notify call to refresh the grid.
         adapter = ProductAdapter(
             productList,
-            onClick = { product ->
+            onItemClick = { product ->
                 val i = Intent(this, DetailProductActivity::class.java)
                     .putExtra("id", product.id)
                 startActivity(i)
             },
-            sFav = true,
-            onFavClick = { product ->
+            isFavorite = true,
+            onDeleteFavorite = { product ->
                 lifecycleScope.launch {
                     // After removal the list is reloaded from page 1, dropping any pages loaded by
                     // scrolling.
@@ -143,9 +143,9 @@ class FavoriteActivity : AppCompatActivity() {
                 unit1 = price1?.unit ?: "",
                 unit2 = price2?.unit ?: "",
                 unit3 = price3?.unit ?: "",
-                price1 = price1?.sellPrice1 ?: 0,
-                price2 = price2?.sellPrice1 ?: 0,
-                price3 = price3?.sellPrice1 ?: 0,
+                unit1SellPrice1 = price1?.sellPrice1 ?: 0,
+                unit2SellPrice1 = price2?.sellPrice1 ?: 0,
+                unit3SellPrice1 = price3?.sellPrice1 ?: 0,
                 regPcsPrice = product.regPcsPrice,
                 regKrtPrice = product.regKrtPrice,
                 specialPcsPrice = product.specialPcsPrice,

@@ -72,7 +72,7 @@ class PacketPromoDetailActivity : AppCompatActivity() {
     }
 
     private suspend fun initProducts() {
-        val packetPromoEnt = packetPromoDao.getDetail(packetCode)
+        val packetPromoEnt = packetPromoDao.getDetail(packetCode) ?: return
 
         var discount1 = ""
         var discount2 = ""
@@ -114,7 +114,7 @@ class PacketPromoDetailActivity : AppCompatActivity() {
         // On first load page is 1, so offset is 0 and the first pageSize rows are fetched;
         // loadMoreProducts later advances page from here.
         offset = (page - 1) * pageSize
-        val products = productDao.getProductPaginatedByIds("", productsId, pageSize, offset, "p.name")
+        val products = productDao.getProductPaginatedByIds("", productsId ?: emptyList(), pageSize, offset, "p.name")
         if (products.isEmpty()) return;
         val listProductId = products.map { it.id }
         val stockList = productStockDao.getProductStockById(listProductId)
@@ -126,27 +126,27 @@ class PacketPromoDetailActivity : AppCompatActivity() {
 
             ProductWithStock(
                 id = p.id,
-                imageURL = p.urlPhoto,
+                urlPhoto = p.urlPhoto,
                 code = p.code,
                 name = p.name,
-                merckCode = p.merkCode,
-                merckName = p.merkName,
+                merkCode = p.merkCode,
+                merkName = p.merkName,
                 type = p.type,
                 note = p.note,
                 updatedAt = p.updatedAt,
 
-                pcsUnit = stocks.getOrNull(0)?.unit ?: "",
-                krtUnit = stocks.getOrNull(1)?.unit ?: "",
-                dusUnit = stocks.getOrNull(2)?.unit ?: "",
+                unit1 = stocks.getOrNull(0)?.unit ?: "",
+                unit2 = stocks.getOrNull(1)?.unit ?: "",
+                unit3 = stocks.getOrNull(2)?.unit ?: "",
 
-                pcsSellPrice = stocks.getOrNull(0)?.sellPrice1 ?: 0,
-                krtSellPrice = stocks.getOrNull(1)?.sellPrice1 ?: 0,
-                dusSellPrice = stocks.getOrNull(2)?.sellPrice1 ?: 0,
+                unit1SellPrice1 = stocks.getOrNull(0)?.sellPrice1 ?: 0,
+                unit2SellPrice1 = stocks.getOrNull(1)?.sellPrice1 ?: 0,
+                unit3SellPrice1 = stocks.getOrNull(2)?.sellPrice1 ?: 0,
 
                 regPcsPrice = p.regPcsPrice,
                 regKrtPrice = p.regKrtPrice,
-                promoPcsPrice = p.specialPcsPrice,
-                promoKrtPrice = p.specialKrtPrice
+                specialPcsPrice = p.specialPcsPrice,
+                specialKrtPrice = p.specialKrtPrice
             )
         }
 
@@ -209,7 +209,7 @@ class PacketPromoDetailActivity : AppCompatActivity() {
         page++
         val productsId = packetPromoDao.getProductIds(packetCode)
         val products =
-            productDao.getProductPaginatedByIds("", productsId, pageSize, offset, "p.name")
+            productDao.getProductPaginatedByIds("", productsId ?: emptyList(), pageSize, offset, "p.name")
         // An empty page returns before isLoadProduct is reset, so once the end of the list is
         // reached the flag stays true and the scroll listener never starts another load.
         if (products.isEmpty()) return;
@@ -223,27 +223,27 @@ class PacketPromoDetailActivity : AppCompatActivity() {
 
             ProductWithStock(
                 id = p.id,
-                imageURL = p.urlPhoto,
+                urlPhoto = p.urlPhoto,
                 code = p.code,
                 name = p.name,
-                merckCode = p.merkCode,
-                merckName = p.merkName,
+                merkCode = p.merkCode,
+                merkName = p.merkName,
                 type = p.type,
                 note = p.note,
                 updatedAt = p.updatedAt,
 
-                pcsUnit = stocks.getOrNull(0)?.unit ?: "",
-                krtUnit = stocks.getOrNull(1)?.unit ?: "",
-                dusUnit = stocks.getOrNull(2)?.unit ?: "",
+                unit1 = stocks.getOrNull(0)?.unit ?: "",
+                unit2 = stocks.getOrNull(1)?.unit ?: "",
+                unit3 = stocks.getOrNull(2)?.unit ?: "",
 
-                pcsSellPrice = stocks.getOrNull(0)?.sellPrice1 ?: 0,
-                krtSellPrice = stocks.getOrNull(1)?.sellPrice1 ?: 0,
-                dusSellPrice = stocks.getOrNull(2)?.sellPrice1 ?: 0,
+                unit1SellPrice1 = stocks.getOrNull(0)?.sellPrice1 ?: 0,
+                unit2SellPrice1 = stocks.getOrNull(1)?.sellPrice1 ?: 0,
+                unit3SellPrice1 = stocks.getOrNull(2)?.sellPrice1 ?: 0,
 
                 regPcsPrice = p.regPcsPrice,
                 regKrtPrice = p.regKrtPrice,
-                promoPcsPrice = p.specialPcsPrice,
-                promoKrtPrice = p.specialKrtPrice
+                specialPcsPrice = p.specialPcsPrice,
+                specialKrtPrice = p.specialKrtPrice
             )
         }
 

@@ -177,8 +177,8 @@ class PacketPromoFragment : Fragment() {
         val newData = packetPromoDao.getPacketPromos(
             limit = pageSize,
             offset = offset,
-            searchQuery = searchQuery
-        )
+            keyword = searchQuery
+        ) ?: emptyList()
 
         if (newData.isNotEmpty()) {
             packetList.addAll(newData)
@@ -209,8 +209,8 @@ class PacketPromoFragment : Fragment() {
         val newData = packetPromoDao.getPacketPromos(
             limit = pageSize,
             offset = offset,
-            searchQuery = searchQuery
-        )
+            keyword = searchQuery
+        ) ?: emptyList()
 
         // RESET ALL DATA
         if (rangePos > 0) {
@@ -244,8 +244,8 @@ class PacketPromoFragment : Fragment() {
         val newData = packetPromoDao.getPacketPromos(
             limit = pageSize,
             offset = offset,
-            searchQuery = searchQuery
-        )
+            keyword = searchQuery
+        ) ?: emptyList()
 
         // An empty page means the end of the results. Nothing is added, but page stays advanced,
         // so later scrolls keep asking for pages further on.

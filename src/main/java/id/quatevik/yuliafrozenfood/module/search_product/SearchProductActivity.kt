@@ -211,7 +211,7 @@ class SearchProductActivity : AppCompatActivity() {
                 startActivity(intent)
             },
             isFavorite = false,
-            onLikeClick = { product ->
+            onDeleteFavorite = { product ->
                 // Handle like button click
                 lifecycleScope.launch {
                     // The product list is shown with isFavorite set to false, and a like tap
@@ -251,7 +251,7 @@ class SearchProductActivity : AppCompatActivity() {
             if(subCategoryID>0 || categoryID>0) {
                 productDao.getProductPaginatedByIds(
                     binding.etSearchProduct.text.toString(),
-                    productIds,
+                    productIds ?: emptyList(),
                     pageSize,
                     offset,
                     selectedChip
@@ -294,9 +294,9 @@ class SearchProductActivity : AppCompatActivity() {
                 unit1 = stocks.getOrNull(0)?.unit.orEmpty(),
                 unit2 = stocks.getOrNull(1)?.unit.orEmpty(),
                 unit3 = stocks.getOrNull(2)?.unit.orEmpty(),
-                sellPrice1 = stocks.getOrNull(0)?.sellPrice1 ?: 0,
-                sellPrice2 = stocks.getOrNull(1)?.sellPrice1 ?: 0,
-                sellPrice3 = stocks.getOrNull(2)?.sellPrice1 ?: 0,
+                unit1SellPrice1 = stocks.getOrNull(0)?.sellPrice1 ?: 0,
+                unit2SellPrice1 = stocks.getOrNull(1)?.sellPrice1 ?: 0,
+                unit3SellPrice1 = stocks.getOrNull(2)?.sellPrice1 ?: 0,
                 regPcsPrice = p.regPcsPrice,
                 regKrtPrice = p.regKrtPrice,
                 specialPcsPrice = p.specialPcsPrice,

@@ -140,7 +140,7 @@ class SettingFragment : Fragment() {
             // An empty OTP field blocks the request and returns focus to the field instead of
             // calling the server.
             if (binding.etOTP.text.toString().length == 0) {
-                view?.let { it1 -> showSnackbar(it1, "OTP harus diisi") }
+                view?.let { it1 -> it1.showSnackbar("OTP harus diisi") }
                 binding.etOTP.requestFocus()
                 return@setOnClickListener
             } else {
@@ -151,7 +151,7 @@ class SettingFragment : Fragment() {
                 // Tied to the fragment's lifecycleScope, so this coroutine is cancelled when the
                 // fragment is destroyed.
                 lifecycleScope.launch {
-                    downloadOnClick(this@SettingFragment)
+                    this@SettingFragment.initViewTokenDownload()
                 }
             }
         }
@@ -184,7 +184,7 @@ class SettingFragment : Fragment() {
     internal suspend fun getTokenDownload(): Pair<String?, String> {
         val customerCode = GlobalFunction.getPrefString("pref_customer_code", "", requireActivity()).toString()
         try {
-            val response = ApiService.getInstance().getTokenCustomer(customerCode, binding.etOTP.text.toString())
+            val response = ApiService.instance.getTokenCustomer(customerCode, binding.etOTP.text.toString())
 
             if (response.isSuccessful) {
                 val data = response.body()
@@ -220,7 +220,7 @@ class SettingFragment : Fragment() {
      * are at most 2 waits, and the third failure is rethrown. If times is 0 or less, block never
      * runs.
      */
-    private suspend fun retry(
+    internal suspend fun retry(
         times: Int,
         delayMillis: Long = 1000L,
         block: suspend () -> Unit
@@ -278,7 +278,7 @@ class SettingFragment : Fragment() {
             dismissAlertDialog()
             // view is null if the fragment's view is gone by the time the download ends, and then
             // no snackbar is shown.
-            view?.let { showSnackbar(it, "Download Selesai") }
+            view?.let { it.showSnackbar("Download Selesai") }
         }
     }
 
@@ -301,7 +301,7 @@ class SettingFragment : Fragment() {
                 val customerToken = GlobalFunction.getPrefString(
                     "pref_customer_token", "", requireActivity()
                 ).toString()
-                val response = ApiService.getInstance().downloadCategory(
+                val response = ApiService.instance.downloadCategory(
                     ApiService.DownloadRequest(customerToken, id)
                 )
 
@@ -345,7 +345,7 @@ class SettingFragment : Fragment() {
 
         while (true) {
             val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
-            val response = ApiService.getInstance().downloadSubCategory(
+            val response = ApiService.instance.downloadSubCategory(
                 ApiService.DownloadRequest(customerToken, id)
             )
 
@@ -380,7 +380,7 @@ class SettingFragment : Fragment() {
 
         while (true) {
             val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
-            val response = ApiService.getInstance().downloadProduct(
+            val response = ApiService.instance.downloadProduct(
                 ApiService.DownloadRequest(customerToken, id)
             )
 
@@ -444,7 +444,7 @@ class SettingFragment : Fragment() {
 
         while (true) {
             val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
-            val response = ApiService.getInstance().downloadProductCategory(
+            val response = ApiService.instance.downloadProductCategory(
                 ApiService.DownloadRequest(customerToken, id)
             )
 
@@ -476,7 +476,7 @@ class SettingFragment : Fragment() {
 
         while (true) {
             val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
-            val response = ApiService.getInstance().downloadPacketPromo(
+            val response = ApiService.instance.downloadPacketPromo(
                 ApiService.DownloadRequest(customerToken, id)
             )
 
@@ -519,7 +519,7 @@ class SettingFragment : Fragment() {
                     "pref_customer_token", "", requireActivity()
                 ).toString()
 
-                val response = ApiService.getInstance().downloadRegulerPromo(
+                val response = ApiService.instance.downloadRegulerPromo(
                     ApiService.DownloadRequest(customerToken, id)
                 )
 
@@ -527,7 +527,7 @@ class SettingFragment : Fragment() {
                     val regulerPromos = response.body()?.data?.map {
                         RegulerPromoEntity(
                             id = it.id,
-                            productId = it.id,
+                            productId = it.productId,
                             minQtyPcs = it.minQtyPcs,
                             minQtyKrt = it.minQtyKrt,
                             qtyPromo = it.qtyPromo,
@@ -564,7 +564,7 @@ class SettingFragment : Fragment() {
                     "pref_customer_token", "", requireActivity()
                 ).toString()
 
-                val response = ApiService.getInstance().downloadSpesialPromo(
+                val response = ApiService.instance.downloadSpesialPromo(
                     ApiService.DownloadRequest(customerToken, id)
                 )
 
@@ -572,7 +572,7 @@ class SettingFragment : Fragment() {
                     val specialPromos = response.body()?.data?.map {
                         SpesialPromoEntity(
                             id = it.id,
-                            productId = it.id,
+                            productId = it.productId,
                             minQtyPcs = it.minQtyPcs,
                             minQtyKrt = it.minQtyKrt,
                             qtyPromo = it.qtyPromo,

@@ -20,11 +20,11 @@ interface CartDao {
     /**
      * Transaction makes the cart rows and their relations read as one consistent snapshot.
      */
-    @Query("SELECT * FROM cart")
+    @Query("SELECT c.*, ifnull(p.code,'') AS code, ifnull(p.name,'') AS name, ifnull(p.urlPhoto,'') AS urlPhoto, ifnull(ps.sellPrice1,0) AS sellPrice1 FROM cart AS c LEFT JOIN products AS p ON p.id = c.productId LEFT JOIN product_stocks AS ps ON ps.productId = c.productId AND ps.unit = c.unit")
     @Transaction
     fun getAllCarts(): LiveData<List<CartResponses>>
 
-    @Query("SELECT * FROM cart WHERE isSelected=1")
+    @Query("SELECT c.*, ifnull(p.code,'') AS code, ifnull(p.name,'') AS name, ifnull(p.urlPhoto,'') AS urlPhoto, ifnull(ps.sellPrice1,0) AS sellPrice1 FROM cart AS c LEFT JOIN products AS p ON p.id = c.productId LEFT JOIN product_stocks AS ps ON ps.productId = c.productId AND ps.unit = c.unit WHERE c.isSelected=1")
     @Transaction
     suspend fun getAllSelectedCarts(): List<CartResponses>
 

@@ -23,7 +23,7 @@ interface CategoryDao {
     /**
      * Returns the names joined by commas, or null when no id matches. An empty list binds IN ().
      */
-    @Query("SELECT GROUP_CONCAT(categoryName) FROM categories WHERE id IN (:id)")
+    @Query("SELECT GROUP_CONCAT(name) FROM categories WHERE id IN (:id)")
     suspend fun getCategoryName(id: List<Int>): String?
 
     @Query("SELECT count(*) FROM categories")

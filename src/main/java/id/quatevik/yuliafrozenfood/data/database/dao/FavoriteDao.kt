@@ -24,8 +24,15 @@ interface FavoriteDao {
      * Keyword is matched as a substring of code or name; an empty keyword matches all. The newest
      * favorites come first.
      */
-    @Query("""SELECT p.* FROM products AS p
+    @Query("""SELECT p.*,
+        ifnull(rp.pricePcs,0) AS regPcsPrice,
+        ifnull(rp.priceKrt,0) AS regKrtPrice,
+        ifnull(sp.pricePcs,0) AS specialPcsPrice,
+        ifnull(sp.priceKrt,0) AS specialKrtPrice
+        FROM products AS p
         JOIN favorite AS f ON f.productId = p.id
+        LEFT JOIN spesial_promos sp on p.id = sp.productId
+        LEFT JOIN reguler_promos rp on p.id = rp.productId
         WHERE (p.code LIKE '%' || :keyword || '%' OR p.name LIKE '%' || :keyword || '%')
         ORDER BY f.id DESC
         LIMIT :limit

@@ -44,7 +44,12 @@ interface ProductDao {
     @RawQuery
     suspend fun getProductPromoPaginated(query: SupportSQLiteQuery): List<ProductWithPromo>
 
-    @Query("SELECT * FROM products WHERE id = :id LIMIT 1")
+    @Query("""SELECT *,
+        ifnull((SELECT rp.pricePcs FROM reguler_promos rp WHERE rp.productId = products.id LIMIT 1),0) AS regPcsPrice,
+        ifnull((SELECT rp.priceKrt FROM reguler_promos rp WHERE rp.productId = products.id LIMIT 1),0) AS regKrtPrice,
+        ifnull((SELECT sp.pricePcs FROM spesial_promos sp WHERE sp.productId = products.id LIMIT 1),0) AS specialPcsPrice,
+        ifnull((SELECT sp.priceKrt FROM spesial_promos sp WHERE sp.productId = products.id LIMIT 1),0) AS specialKrtPrice
+        FROM products WHERE id = :id LIMIT 1""")
     suspend fun getProductByID(id: Long): ProductWithPromo?
 
     // orderBy is inserted into the SQL as is; it cannot be bound as a parameter
@@ -65,7 +70,7 @@ interface ProductDao {
             ifnull(sp.pricePcs,0) AS specialPcsPrice,
             ifnull(sp.priceKrt,0) AS specialKrtPrice
             FROM products p
-            LEFT JOIN product_categories pc on p.id = pc.productId
+            LEFT JOIN products_categories pc on p.id = pc.productId
             LEFT JOIN categories c on pc.categoryId = c.id
             LEFT JOIN sub_categories sc on pc.subCategoryId = sc.id
             LEFT JOIN spesial_promos sp on p.id = sp.productId
@@ -90,7 +95,7 @@ interface ProductDao {
 
         // The keyword is bound four times, once per LIKE placeholder, followed by limit and offset
         // in placeholder order; an empty keyword makes '%%' and matches any non-null column.
-        val query = SimpleSQLiteQuery(sql, arrayOf(keyword, keyword, keyword, keyword, limit, offset))
+        val query = SimpleSQLiteQuery(sql, arrayOf<Any>(keyword, keyword, keyword, keyword, limit, offset))
         return getProductPromoPaginated(query)
     }
 
@@ -110,7 +115,7 @@ interface ProductDao {
             ifnull(sp.pricePcs,0) AS specialPcsPrice,
             ifnull(sp.priceKrt,0) AS specialKrtPrice
             FROM products p
-            LEFT JOIN product_categories pc on p.id = pc.productId
+            LEFT JOIN products_categories pc on p.id = pc.productId
             LEFT JOIN categories c on pc.categoryId = c.id
             LEFT JOIN sub_categories sc on pc.subCategoryId = sc.id
             LEFT JOIN spesial_promos sp on p.id = sp.productId
@@ -127,7 +132,7 @@ interface ProductDao {
 
         // Six arguments must match the six placeholders in order: four keywords, then limit, then
         // offset.
-        val query = SimpleSQLiteQuery(sql, arrayOf(keyword, keyword, keyword, keyword, limit, offset))
+        val query = SimpleSQLiteQuery(sql, arrayOf<Any>(keyword, keyword, keyword, keyword, limit, offset))
         return getProductPaginated(query)
     }
 
@@ -160,7 +165,7 @@ interface ProductDao {
 
         // Only the name LIKE, limit and offset are placeholders, so exactly three arguments are
         // bound.
-        val query = SimpleSQLiteQuery(sql, arrayOf(keyword, limit, offset))
+        val query = SimpleSQLiteQuery(sql, arrayOf<Any>(keyword, limit, offset))
         return getProductPaginatedByIds(query)
     }
 

@@ -1,9 +1,14 @@
 package id.quatevik.yuliafrozenfood.data.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only the two price types have non-null defaults; every other field may be null.
  */
+@Entity(tableName = "customers")
 data class CustomerEntity(
+        @PrimaryKey
         val id: Long?,
 
         val code: String?,

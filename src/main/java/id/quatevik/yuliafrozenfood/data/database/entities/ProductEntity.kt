@@ -1,12 +1,16 @@
 package id.quatevik.yuliafrozenfood.data.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Same JSON keys as ProductDataResponse minus product_stock; properties without SerializedName
  * rely on matching the JSON key exactly, so renaming them breaks parsing.
  */
+@Entity(tableName = "products")
 data class ProductEntity(
+    @PrimaryKey
     val id: Long,
     @SerializedName("file")
     val urlPhoto: String,

@@ -1,12 +1,16 @@
 package id.quatevik.yuliafrozenfood.data.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Five price tiers pair by index with five minimum quantities: sellPrice2 applies with minQty2.
  * Prices are whole Int values while quantities may be fractional Doubles.
  */
+@Entity(tableName = "product_stocks")
 data class ProductStockEntity(
+    @PrimaryKey
     val id: Long,
     @SerializedName("product_id")
     val productId: Long,

@@ -1,8 +1,12 @@
 package id.quatevik.yuliafrozenfood.data.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "reguler_promos")
 data class RegulerPromoEntity(
+    @PrimaryKey
     val id: Long,
     @SerializedName("product_id")
     val productId: Long?,

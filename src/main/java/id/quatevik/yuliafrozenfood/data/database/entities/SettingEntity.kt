@@ -1,8 +1,12 @@
 package id.quatevik.yuliafrozenfood.data.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "setting")
 data class SettingEntity(
+    @PrimaryKey
     val id: Long?,
     @SerializedName("header_note1")
     val headerNote1: String?,

@@ -1,12 +1,16 @@
 package id.quatevik.yuliafrozenfood.data.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Field names map to snake_case JSON keys through Gson's SerializedName. Every field except id is
  * nullable, so a promo may lack quantities, prices, dates or statuses.
  */
+@Entity(tableName = "spesial_promos")
 data class SpesialPromoEntity(
+    @PrimaryKey
     val id: Long,
 
     @SerializedName("product_id")

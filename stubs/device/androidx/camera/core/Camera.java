@@ -1,0 +1,5 @@
+// Stand-in for CameraX's Camera (no camera device here): the handle bindToLifecycle returns.
+package androidx.camera.core;
+
+public interface Camera {
+}

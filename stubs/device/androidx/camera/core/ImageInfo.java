@@ -1,0 +1,6 @@
+// Stand-in for CameraX's ImageInfo (no camera device here): frame metadata.
+package androidx.camera.core;
+
+public interface ImageInfo {
+  int getRotationDegrees();
+}
