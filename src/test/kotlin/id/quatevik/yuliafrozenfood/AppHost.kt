@@ -1,6 +1,13 @@
 package id.quatevik.yuliafrozenfood
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import com.google.firebase.FirebaseApp
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import java.nio.file.Paths
@@ -40,15 +47,38 @@ class AppHost : TestWatcher() {
     fun setPref(key: String, value: String) =
         app.getSharedPreferences("quatevik-yf-pref", 0).edit().putString(key, value).commit()
 
-    /** Runs the main looper until [done] holds; Room and the network answer on other threads. */
+    /**
+     * Runs the main looper, its clock moving on, until [done] holds; Room and the network answer on
+     * other threads.
+     */
     fun waitFor(seconds: Int = 10, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
+            Thread.sleep(10)
         }
+    }
+
+    /** Logs in as the member would, typing [code] on the login screen; returns the MainActivity it opens. */
+    fun login(code: String = "YF0001"): MainActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitFor { login.findViewById<View>(R.id.btLogin).isEnabled }
+        login.findViewById<EditText>(R.id.etCustomerCode).setText(code)
+        login.findViewById<View>(R.id.btLogin).performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(login).nextStartedActivity?.also { next = it } != null }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    /** Downloads the master data on the settings tab with the member's [otp]. */
+    fun download(main: MainActivity, otp: String = "482915") {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_download
+        waitFor { main.findViewById<View?>(R.id.etOTP) != null }
+        main.findViewById<EditText>(R.id.etOTP).setText(otp)
+        main.findViewById<View>(R.id.btDownload).performClick()
+        waitFor(30) { runBlocking { AppDatabase.getInstance(app).downloadDao().select() } != null }
     }
 
     companion object {
