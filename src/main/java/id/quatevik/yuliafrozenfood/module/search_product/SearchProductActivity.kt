@@ -90,11 +90,13 @@ class SearchProductActivity : AppCompatActivity() {
         // fragment.
         selectedChip = chipIdMap[defaultChip.text.toString()].toString()
 
-        val source = intent.getStringExtra("source").toString()
+        // Typed as nullable: the android-all jar this builds against carries no nullability
+        // annotations, so on a platform type toString() would throw for a missing extra.
+        val source: String? = intent.getStringExtra("source")
         // Only a launch from the scanner fills the search box with the scanned code.
         if(source == "source_search_product") {
-            val qrcode = intent.getStringExtra("qrcode").toString()
-            binding.etSearchProduct.setText(qrcode)
+            val qrcode: String? = intent.getStringExtra("qrcode")
+            binding.etSearchProduct.setText(qrcode.toString())
         }
 
         binding.ivBack.setOnClickListener {
