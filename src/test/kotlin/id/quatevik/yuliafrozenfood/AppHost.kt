@@ -81,10 +81,21 @@ class AppHost : TestWatcher() {
         waitFor(30) { runBlocking { AppDatabase.getInstance(app).downloadDao().select() } != null }
     }
 
-    companion object {
-        val server: ShopServer by lazy {
-            ShopServer.start(0, Paths.get("stubs/server/shop-data.json"))
-                .also { System.setProperty("yf.api.base_url", it.baseUrl()) }
+    /** Runs [block] with the shop server down, then brings it back where the app expects it. */
+    fun serverDown(block: () -> Unit) {
+        val port = server.port()
+        server.stop()
+        try {
+            block()
+        } finally {
+            server = ShopServer.start(port, data)
         }
+    }
+
+    companion object {
+        private val data = Paths.get("stubs/server/shop-data.json")
+        var server: ShopServer = ShopServer.start(0, data)
+            .also { System.setProperty("yf.api.base_url", it.baseUrl()) }
+            private set
     }
 }

@@ -75,6 +75,18 @@ class LoginSessionTest {
     }
 
     @Test
+    fun loginWithServerDownSaysTryLater() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.etCustomerCode).setText("YF0001")
+        host.serverDown {
+            login.findViewById<View>(R.id.btLogin).performClick()
+            host.waitFor { snackbar(login) != null }
+        }
+        assertEquals("Coba beberapa saat lagi", snackbar(login))
+        assertNull(started(login, MainActivity::class.java))
+    }
+
+    @Test
     fun autoLoginWithStoredCodeAndClearsRefusedOne() {
         host.setPref("pref_customer_code", "YF0002")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
