@@ -109,10 +109,9 @@ public class AndroidPrep {
         if (!name.endsWith(".xml") || !name.startsWith("res/")) return data;
         String s = new String(data, java.nio.charset.StandardCharsets.UTF_8);
         if (name.startsWith("res/values")) {
-            s = s.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
+            s = s.replaceAll("<id name=\"([^\"]+)\"\s*/>", "<item type=\"id\" name=\"$1\"/>");
             s = s.replaceAll("<dimen name=\"([^\"]+)\">(-?[0-9.]+)%</dimen>", "<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2%</item>");
-            s = s.replaceAll("(<attr name=\"android:[^\"]+\") format=\"[^\"]+\"", "$1")
-                    .replaceAll("<attr format=\"[^\"]+\" (name=\"android:[^\"]+\")", "<attr $1");
+            s = s.replaceAll("<attr format=\"[^\"]+\" (name=\"android:[^\"]+\")", "<attr $1");
         } else if (name.startsWith("res/layout")) {
             s = s.replace("\"@id/", "\"@+id/");
         }
@@ -163,11 +162,6 @@ public class AndroidPrep {
             if (n instanceof org.w3c.dom.Element) list.add((org.w3c.dom.Element) n);
         }
         return list;
-    }
-
-    static String attr(String element, String name) {
-        Matcher m = Pattern.compile(name + "=\"([^\"]*)\"").matcher(element);
-        return m.find() ? m.group(1) : "";
     }
 
     /** One R class per library package: its R.txt names with the ids aapt gave them. */
