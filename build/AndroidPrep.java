@@ -109,7 +109,7 @@ public class AndroidPrep {
         if (!name.endsWith(".xml") || !name.startsWith("res/")) return data;
         String s = new String(data, java.nio.charset.StandardCharsets.UTF_8);
         if (name.startsWith("res/values")) {
-            s = s.replaceAll("<id name=\"([^\"]+)\"\s*/>", "<item type=\"id\" name=\"$1\"/>");
+            s = s.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
             s = s.replaceAll("<dimen name=\"([^\"]+)\">(-?[0-9.]+)%</dimen>", "<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2%</item>");
             s = s.replaceAll("<attr format=\"[^\"]+\" (name=\"android:[^\"]+\")", "<attr $1");
         } else if (name.startsWith("res/layout")) {
