@@ -1,9 +1,11 @@
 package id.quatevik.yuliafrozenfood
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -80,6 +82,13 @@ class AppHost : TestWatcher() {
         main.findViewById<View>(R.id.btDownload).performClick()
         waitFor(30) { runBlocking { AppDatabase.getInstance(app).downloadDao().select() } != null }
     }
+
+    fun snackbar(activity: Activity) = activity.window.decorView
+        .findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    /** The next started activity aimed at [target], skipping others (such as permission requests). */
+    fun started(activity: Activity, target: Class<*>): Intent? =
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
 
     /** Runs [block] with the shop server down, then brings it back where the app expects it. */
     fun serverDown(block: () -> Unit) {

@@ -97,8 +97,6 @@ class CartOrderTest {
     /** Lets the looper and Room's threads run for half a second. */
     private fun settle() = (System.currentTimeMillis() + 500).let { end -> host.waitFor { System.currentTimeMillis() > end } }
 
-    private fun snackbar(a: Activity) = a.window.decorView
-        .findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     @Test
     fun detailAddsChosenUnitToCart() {
@@ -278,7 +276,7 @@ class CartOrderTest {
         val saved = shadowOf(receipt.contentResolver).insertStatements.single().contentValues
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("nota_\\d{8}_\\d+\\.png")))
         assertEquals("Pictures/yulia_frozen_food", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-        host.waitFor { snackbar(receipt) == "Nota tersimpan di gallery" }
+        host.waitFor { host.snackbar(receipt) == "Nota tersimpan di gallery" }
         assertNull(shadowOf(receipt).nextStartedActivity)
         var next: Intent? = null
         host.waitFor { shadowOf(receipt).nextStartedActivity?.also { next = it } != null }
@@ -309,7 +307,7 @@ class CartOrderTest {
         assertEquals("geo:-6.2383,106.9756?q=-6.2383,106.9756", shadowOf(confirm).nextStartedActivity.dataString)
         // Without WhatsApp nothing is sent or deleted.
         root.findViewById<View>(R.id.cvCenter1).performClick()
-        host.waitFor { snackbar(confirm) == "Whatsapp tidak ditemukan" }
+        host.waitFor { host.snackbar(confirm) == "Whatsapp tidak ditemukan" }
         assertEquals(3, rows().size)
         pm.installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         root.findViewById<CheckBox>(R.id.cbFavorite).isChecked = true

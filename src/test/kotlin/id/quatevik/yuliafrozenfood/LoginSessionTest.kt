@@ -67,9 +67,9 @@ class LoginSessionTest {
 
         login.findViewById<EditText>(R.id.etCustomerCode).setText("ZZ9999")
         button.performClick()
-        host.waitFor { snackbar(login) != null && button.isEnabled }
-        assertEquals("Kode member tidak ditemukan", snackbar(login))
-        assertNull(started(login, MainActivity::class.java))
+        host.waitFor { host.snackbar(login) != null && button.isEnabled }
+        assertEquals("Kode member tidak ditemukan", host.snackbar(login))
+        assertNull(host.started(login, MainActivity::class.java))
         assertFalse(login.isFinishing)
         assertNull(runBlocking { db.customerDao().getCustomers() })
     }
@@ -80,17 +80,17 @@ class LoginSessionTest {
         login.findViewById<EditText>(R.id.etCustomerCode).setText("YF0001")
         host.serverDown {
             login.findViewById<View>(R.id.btLogin).performClick()
-            host.waitFor { snackbar(login) != null }
+            host.waitFor { host.snackbar(login) != null }
         }
-        assertEquals("Coba beberapa saat lagi", snackbar(login))
-        assertNull(started(login, MainActivity::class.java))
+        assertEquals("Coba beberapa saat lagi", host.snackbar(login))
+        assertNull(host.started(login, MainActivity::class.java))
     }
 
     @Test
     fun autoLoginWithStoredCodeAndClearsRefusedOne() {
         host.setPref("pref_customer_code", "YF0002")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        host.waitFor { started(login, MainActivity::class.java) != null }
+        host.waitFor { host.started(login, MainActivity::class.java) != null }
         assertTrue(login.isFinishing)
         assertEquals("Ibu Sri Wahyuni", runBlocking { db.customerDao().getCustomers() }!!.name)
         assertEquals("MEMBER", host.pref("pref_customer_group"))
@@ -100,7 +100,7 @@ class LoginSessionTest {
         val refused = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         host.waitFor { stored.all { host.pref(it) == "" } }
         assertEquals("ZZ9999", refused.findViewById<EditText>(R.id.etCustomerCode).text.toString())
-        assertNull(started(refused, MainActivity::class.java))
+        assertNull(host.started(refused, MainActivity::class.java))
         assertFalse(refused.isFinishing)
     }
 
@@ -111,7 +111,7 @@ class LoginSessionTest {
         main.findViewById<View>(R.id.ivLogout).performClick()
 
         assertEquals(listOf("", "", ""), session.map { host.pref(it) })
-        assertTrue(started(main, LoginActivity::class.java)!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(host.started(main, LoginActivity::class.java)!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(main.isFinishing)
     }
 
@@ -172,11 +172,4 @@ class LoginSessionTest {
         putString("gcm.n.e", "1")
         fields.forEach { (k, v) -> putString(k, v) }
     })
-
-    private fun snackbar(activity: Activity) = activity.window.decorView
-        .findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
-    /** The next started activity aimed at [target], skipping others (such as permission requests). */
-    private fun started(activity: Activity, target: Class<*>): Intent? =
-        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
 }

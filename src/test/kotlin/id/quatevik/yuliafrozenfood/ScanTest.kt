@@ -50,10 +50,10 @@ class ScanTest {
         // Without the camera permission the tap only asks for it.
         login.findViewById<View>(R.id.ivQR).performClick()
         assertEquals(listOf(CAMERA), shadowOf(login).lastRequestedPermission.requestedPermissions.toList())
-        assertNull(started(login, ScanActivity::class.java))
+        assertNull(host.started(login, ScanActivity::class.java))
         shadowOf(host.app).grantPermissions(CAMERA)
         login.findViewById<View>(R.id.ivQR).performClick()
-        val toScan = started(login, ScanActivity::class.java)!!
+        val toScan = host.started(login, ScanActivity::class.java)!!
         assertEquals("source_login", toScan.getStringExtra("source"))
 
         val scan = Robolectric.buildActivity(ScanActivity::class.java, toScan).setup().get()
@@ -68,13 +68,13 @@ class ScanTest {
         answerCamera(scan, granted = true)
 
         var back: Intent? = null
-        host.waitFor { started(scan, LoginActivity::class.java)?.also { back = it } != null }
+        host.waitFor { host.started(scan, LoginActivity::class.java)?.also { back = it } != null }
         assertEquals("YF0002", host.pref("pref_customer_code"))
         assertTrue(scan.isFinishing)
         assertTrue(shadowOf(scan.mMediaPlayer).state in setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED))
 
         val again = Robolectric.buildActivity(LoginActivity::class.java, back).setup().get()
-        host.waitFor { started(again, MainActivity::class.java) != null }
+        host.waitFor { host.started(again, MainActivity::class.java) != null }
         assertEquals("Ibu Sri Wahyuni", runBlocking { AppDatabase.getInstance(host.app).customerDao().getCustomers() }!!.name)
     }
 
@@ -87,20 +87,20 @@ class ScanTest {
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_home
         host.waitFor { home.findViewById<View?>(R.id.etSearchProduct) != null }
         home.findViewById<View>(R.id.etSearchProduct).performClick()
-        val search = Robolectric.buildActivity(SearchProductActivity::class.java, started(home, SearchProductActivity::class.java)).setup().get()
+        val search = Robolectric.buildActivity(SearchProductActivity::class.java, host.started(home, SearchProductActivity::class.java)).setup().get()
         search.findViewById<View>(R.id.ivQR).performClick()
-        val toScan = started(search, ScanActivity::class.java)!!
+        val toScan = host.started(search, ScanActivity::class.java)!!
         assertEquals("source_search_product", toScan.getStringExtra("source"))
 
         val scan = Robolectric.buildActivity(ScanActivity::class.java, toScan).setup().get()
         assertEquals("SCAN BARCODE PRODUK", scan.findViewById<TextView>(R.id.TVjudul).text.toString())
         answerCamera(scan, granted = true)
         var toMain: Intent? = null
-        host.waitFor { started(scan, MainActivity::class.java)?.also { toMain = it } != null }
+        host.waitFor { host.started(scan, MainActivity::class.java)?.also { toMain = it } != null }
         assertEquals("8991234567001" to "source_search_product", toMain!!.getStringExtra("qrcode") to toMain!!.getStringExtra("source"))
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
-        val toSearch = started(main, SearchProductActivity::class.java)!!
+        val toSearch = host.started(main, SearchProductActivity::class.java)!!
         val found = Robolectric.buildActivity(SearchProductActivity::class.java, toSearch).setup().get()
         assertEquals("8991234567001", found.findViewById<EditText>(R.id.etSearchProduct).text.toString())
         host.waitFor { found.findViewById<RecyclerView>(R.id.rvProduct).adapter?.itemCount == 1 }
@@ -126,8 +126,4 @@ class ScanTest {
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
                 intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)))
     }
-
-    /** The next started activity aimed at [target], skipping others (such as permission requests). */
-    private fun started(activity: Activity, target: Class<*>): Intent? =
-        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
 }
