@@ -29,10 +29,13 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the shop's server (the ten POST endpoints of ApiService.kt), for running and testing
- * the app here. Serves the data file on 127.0.0.1; download tokens and FCM tokens live in memory.
+ * the app here. Serves the data file on 127.0.0.1, and by GET the images in the img/ folder beside it
+ * that the data's URLs name; download tokens and FCM tokens live in memory.
  */
 public final class ShopServer {
     public static final int PAGE_SIZE = 5;
+    /** Where the data file's URLs say this server is; replies name the address it runs at instead. */
+    private static final String DATA_ORIGIN = "http://127.0.0.1:8089/";
     private static final Map<String, String> TABLES = new HashMap<>();
     static {
         TABLES.put("category/download", "categories");
@@ -45,6 +48,7 @@ public final class ShopServer {
     }
 
     private final JsonObject data;
+    private final Path images;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -56,6 +60,7 @@ public final class ShopServer {
         try (Reader r = Files.newBufferedReader(dataFile, UTF_8)) {
             data = JsonParser.parseReader(r).getAsJsonObject(); // lenient: allows the // comment
         }
+        images = dataFile.toAbsolutePath().getParent().resolve("img").normalize();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -80,6 +85,12 @@ public final class ShopServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        String uri = ex.getRequestURI().getPath();
+        Path image = uri.startsWith("/img/") ? images.resolve(uri.substring(5)).normalize() : null;
+        if ("GET".equals(ex.getRequestMethod()) && image != null && image.startsWith(images) && Files.isRegularFile(image)) {
+            send(ex, 200, uri.endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(image));
+            return;
+        }
         int status;
         JsonObject reply;
         try {
@@ -98,8 +109,11 @@ public final class ShopServer {
             status = 400;
             reply = reply("Permintaan tidak valid", null);
         }
-        byte[] b = gson.toJson(reply).getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", gson.toJson(reply).replace(DATA_ORIGIN, baseUrl()).getBytes(UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);

@@ -295,7 +295,7 @@ class CartOrderTest {
         val confirm = start(ConfirmationOrderActivity::class.java)
         val root = confirm.window.decorView
         host.waitFor { text(root, R.id.tvWaOutlet2).isNotEmpty() }
-        assertEquals(listOf("+62812-3456-7890", "+62813-9876-5432", "+62821-1122-3344", "+62822-5566-7788"),
+        assertEquals(listOf("6281234567890", "6281398765432", "6282111223344", "6282255667788"),
             listOf(R.id.tvWaCenter1, R.id.tvWaCenter2, R.id.tvWaOutlet1, R.id.tvWaOutlet2).map { text(root, it).replace(" ", "") })
         // The map icons open the stored location in Google Maps.
         val pm = shadowOf(host.app.packageManager)
@@ -316,7 +316,7 @@ class CartOrderTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         var sent: Intent? = null
         host.waitFor { shadowOf(confirm).nextStartedActivity?.also { sent = it } != null }
-        assertEquals(listOf(Intent.ACTION_SEND, "com.whatsapp", "62812-3456-7890@s.whatsapp.net"), listOf(sent!!.action, sent!!.`package`, sent!!.getStringExtra("jid")))
+        assertEquals(listOf(Intent.ACTION_SEND, "com.whatsapp", "6281234567890@s.whatsapp.net"), listOf(sent!!.action, sent!!.`package`, sent!!.getStringExtra("jid")))
         val msg = sent!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(msg, msg.startsWith("*Order dari Aplikasi* \n") && msg.contains("Kode : *YF0001* \n"))
         assertTrue(msg, msg.contains("Chicken Nugget Original 500 g \n2 PCS") && msg.contains("Jumlah Produk : 2/3") && !msg.contains("Nugget Dino"))

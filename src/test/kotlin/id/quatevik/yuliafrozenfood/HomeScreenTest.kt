@@ -1,5 +1,8 @@
 package id.quatevik.yuliafrozenfood
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -101,6 +104,29 @@ class HomeScreenTest {
         view.findViewById<View>(R.id.ivLeft).performClick()
         assertEquals(0, pager.currentItem)
         assertEquals(listOf(0), activeDot(dots))
+    }
+
+    /** The colour at the middle of [v] as drawn once a cross-fade, which starts on the first draw, is over. */
+    private fun centre(v: View): Int {
+        val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(bitmap))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        v.draw(Canvas(bitmap))
+        return bitmap.getPixel(v.width / 2, v.height / 2)
+    }
+
+    private fun served(file: String) = java.io.File("stubs/server/img/$file").readBytes()
+        .let { BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.getPixel(it.width / 2, it.height / 2) }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun bannersAndProductPhotosAreTheServersImages() {
+        val view = home()
+        val pager = view.findViewById<ViewPager2>(R.id.viewPager)
+        host.waitFor(20) { centre(pager) == served("banner${pager.currentItem + 1}.png") }
+        val products = view.findViewById<RecyclerView>(R.id.rvProduct)
+        host.waitFor(20) { products.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.imageView)
+            ?.let { centre(it) == served("8991234567009.jpg") } == true }
     }
 
     @Test

@@ -49,7 +49,7 @@ class LoginSessionTest {
         val customer = runBlocking { db.customerDao().getCustomers() }!!
         assertEquals(listOf("YF0001", "Toko Sumber Rejeki", "VIP", 2), listOf(customer.code, customer.name, customer.group_code, customer.price_type_pcs))
         assertEquals("YULIA FROZEN FOOD", runBlocking { db.settingDao().select() }.headerNote1)
-        assertEquals((1..5).map { "http://127.0.0.1:8089/banner$it.png" }, (1..5).map { host.pref("banner$it") })
+        assertEquals((1..5).map { "${AppHost.server.baseUrl()}img/banner$it.png" }, (1..5).map { host.pref("banner$it") })
         assertEquals(listOf("YF0001", "Toko Sumber Rejeki", "VIP"),
             listOf(host.pref("pref_customer_code"), host.pref("pref_customer_name"), host.pref("pref_customer_group")))
         host.waitFor { main.supportFragmentManager.findFragmentById(R.id.fragment_container) is HomeFragment }

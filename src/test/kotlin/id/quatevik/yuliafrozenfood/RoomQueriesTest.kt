@@ -95,8 +95,8 @@ class RoomQueriesTest {
 
         val selected = runBlocking { cart.getAllSelectedCarts() }
         assertEquals(
-            setOf(listOf("8991234567004", "Chicken Karage 500 g", "http://127.0.0.1:8089/img/8991234567004.jpg", "600000", ""),
-                listOf("8991234567001", "Chicken Nugget Original 500 g", "http://127.0.0.1:8089/img/8991234567001.jpg", "38500", "pedas")),
+            setOf(listOf("8991234567004", "Chicken Karage 500 g", "${AppHost.server.baseUrl()}img/8991234567004.jpg", "600000", ""),
+                listOf("8991234567001", "Chicken Nugget Original 500 g", "${AppHost.server.baseUrl()}img/8991234567001.jpg", "38500", "pedas")),
             selected.map { listOf(it.code, it.name, it.urlPhoto, it.sellPrice1.toString(), it.note) }.toSet()
         )
     }
