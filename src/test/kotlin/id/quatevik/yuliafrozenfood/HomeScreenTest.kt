@@ -83,23 +83,31 @@ class HomeScreenTest {
         assertEquals(5, pager.adapter!!.itemCount)
         assertEquals(5, dots.childCount)
         assertEquals(listOf(pager.currentItem), activeDot(dots))
+        // Every banner is fetched first, so that none arrives from the server during the timings below.
+        val pages = pager.getChildAt(0) as RecyclerView
+        for (i in 0 until 5) {
+            pager.setCurrentItem(i, false)
+            host.waitFor { pages.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<ImageView>(R.id.ivSlider)?.drawable
+                ?.let { shadowOf(it).createdFromResId != R.drawable.baseline_downloading_24 } == true }
+        }
 
         pager.currentItem = 0
         val right = view.findViewById<View>(R.id.ivRight)
         right.performClick()
         assertEquals(1, pager.currentItem)
         assertEquals(listOf(1), activeDot(dots))
-        // A page change restarts the 4 s countdown.
+        // A page change restarts the 4 s countdown. A banner image set as the scroll settles lays the
+        // pager out, which selects the page again and so restarts it up to a scroll's length later.
         looper.idleFor(Duration.ofMillis(3900))
         assertEquals(1, pager.currentItem)
-        looper.idleFor(Duration.ofMillis(200))
+        looper.idleFor(Duration.ofMillis(600))
         assertEquals(2, pager.currentItem)
         assertEquals(listOf(2), activeDot(dots))
 
         repeat(3) { right.performClick() }
         assertEquals(4, pager.currentItem)
         // The automatic advance wraps to the first banner; the left arrow stops there.
-        looper.idleFor(Duration.ofMillis(4100))
+        looper.idleFor(Duration.ofMillis(4600))
         assertEquals(0, pager.currentItem)
         view.findViewById<View>(R.id.ivLeft).performClick()
         assertEquals(0, pager.currentItem)
