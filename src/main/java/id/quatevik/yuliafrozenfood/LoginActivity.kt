@@ -22,6 +22,7 @@ import id.quatevik.yuliafrozenfood.data.network.ApiService
 import id.quatevik.yuliafrozenfood.databinding.ActivityLoginBinding
 import id.quatevik.yuliafrozenfood.utils.GlobalFunction
 import id.quatevik.yuliafrozenfood.utils.showSnackbar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -33,6 +34,8 @@ class LoginActivity : ComponentActivity() {
     lateinit var settingDao: SettingDao
     lateinit var customerDao: CustomerDao
     private var isSuccess = false
+    /** Set when the last login could not reach the server, as opposed to being refused by it. */
+    private var isOffline = false
     val VTAG = "LoginAct"
     var permissions = arrayOf(Manifest.permission.CAMERA)
     private var isLoadingFinished = false
@@ -80,14 +83,15 @@ class LoginActivity : ComponentActivity() {
             // instead.
             isLoadingFinished = checkSomeCondition()
 
-            // On failure the stored code, name, token and group are cleared. The code field was
-            // already filled from the saved code, so the user still sees it.
-            if (!isSuccess) {
+            // When the server refused the login the stored code, name, token and group are cleared;
+            // a network error keeps them for the next start. The code field was already filled
+            // from the saved code, so the user still sees it.
+            if (!isSuccess && !isOffline) {
                 GlobalFunction.setPrefString("pref_customer_code", "", this@LoginActivity)
                 GlobalFunction.setPrefString("pref_customer_name", "", this@LoginActivity)
                 GlobalFunction.setPrefString("pref_customer_token", "", this@LoginActivity)
                 GlobalFunction.setPrefString("pref_customer_group", "", this@LoginActivity)
-            } else {
+            } else if (isSuccess) {
                 // Login success, proceed to MainActivity
                 val intent = Intent(this@LoginActivity, MainActivity::class.java)
                 // NEW_TASK with CLEAR_TASK empties the back stack, so Back from MainActivity does
@@ -139,7 +143,9 @@ class LoginActivity : ComponentActivity() {
             customerResponse?.poin,
             customerResponse?.token,
             customerResponse?.group_code,
-            customerResponse?.can_order
+            customerResponse?.can_order,
+            customerResponse?.price_type_pcs ?: 1,
+            customerResponse?.price_type_krt ?: 1,
         )
         // Deleting first keeps at most one customer row, the one just logged in.
         customerDao.deleteAll()
@@ -211,8 +217,12 @@ class LoginActivity : ComponentActivity() {
                 isSuccess = false
                 Pair(loginResponse, false)
             }
+        } catch (e: CancellationException) {
+            // A cancelled request (the activity went away) is neither a success nor a refusal.
+            throw e
         } catch (e: Exception) {
             Log.e(VTAG, "Terjadi kesalahan: ${e.message}")
+            isOffline = true
             isSuccess = false
             Pair(CustomerLoginResponse("Coba beberapa saat lagi", null), false)
         }

@@ -80,11 +80,12 @@ class MainActivity : AppCompatActivity() {
             true
         }
         // Either extra may be null; a null or unknown source falls through to the default branch.
+        // A recreated activity (savedInstanceState set) has already opened the search once.
         val vAsal = intent.getStringExtra("source")
         val vQrcode = intent.getStringExtra("qrcode")
         if (vAsal == "source_cart") {
             binding.bottomNavigation.selectedItemId = R.id.nav_cart
-        } else if (vAsal == "source_search_product") {
+        } else if (vAsal == "source_search_product" && savedInstanceState == null) {
             hasOpenedSearch = true
             val intent = Intent(this, SearchProductActivity::class.java)
             intent.putExtra("qrcode", vQrcode)

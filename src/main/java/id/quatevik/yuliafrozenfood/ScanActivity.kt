@@ -65,6 +65,17 @@ class ScanActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         isTransactionSafe = true
+        // A provider that became ready while the activity was paused is bound now.
+        if (camera == null && ::cameraProviderFuture.isInitialized && cameraProviderFuture.isDone) {
+            // A provider that failed to start was already reported by the listener.
+            cameraProvider = runCatching { cameraProviderFuture.get() }.getOrNull()
+            cameraProvider?.let { bindImageAnalysis(it) }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scanner?.close()
     }
 
     override fun onPause() {
@@ -114,7 +125,9 @@ class ScanActivity : AppCompatActivity() {
             builder.setTitle("Ijin camera dibutuhkan")
                 .setMessage("Fitur tidak akan bisa digunakan jika anda menolak ijin camera")
                 .setPositiveButton("Ok", DialogInterface.OnClickListener { dialogInterface, i ->
-                    checkCameraPermission()
+                    // Once the system no longer asks (permanently denied), Ok leaves the scanner.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)) checkCameraPermission()
+                    else finish()
                 })
                 .setCancelable(false)
             val dialog = builder.create()
@@ -128,9 +141,8 @@ class ScanActivity : AppCompatActivity() {
         cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraProviderFuture.addListener(Runnable {
             try {
-                // If the activity is paused here, binding is skipped and nothing retries it later
-                // in this activity.
-                if(isTransactionSafe){ //memastikan fragment tidak sedang dalam proses onSaveInstanceState
+                // If the activity is paused here, binding is skipped; onResume binds it then.
+                if(isTransactionSafe && camera == null){ //memastikan fragment tidak sedang dalam proses onSaveInstanceState
                     cameraProvider = cameraProviderFuture.get()
                     cameraProvider?.let {
                         bindImageAnalysis(it)
@@ -142,14 +154,14 @@ class ScanActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
         }, ContextCompat.getMainExecutor(this))
-        // These options are built but the client below is created with the default settings.
+        // Only QR codes and Code 128 barcodes are decoded.
         options = BarcodeScannerOptions.Builder()
             .setBarcodeFormats(
                 Barcode.FORMAT_QR_CODE
                 ,Barcode.FORMAT_CODE_128
             )
             .build()
-        scanner = BarcodeScanning.getClient()
+        scanner = BarcodeScanning.getClient(options!!)
     }
 
     private fun bindImageAnalysis(cameraProvider: ProcessCameraProvider) {
@@ -200,6 +212,7 @@ class ScanActivity : AppCompatActivity() {
                                         if (mMediaPlayer == null) {
                                             mMediaPlayer = MediaPlayer.create(this@ScanActivity, R.raw.beep)
                                             mMediaPlayer!!.isLooping = false
+                                            mMediaPlayer!!.setOnCompletionListener { it.release() }
                                             mMediaPlayer!!.start()
                                         } else
                                             mMediaPlayer!!.start()
@@ -208,9 +221,9 @@ class ScanActivity : AppCompatActivity() {
                                         // -> Selain itu kirim barcode dan source ke halaman MainActivity
                                         var intent : Intent? = null
                                         if(vAsal == "source_login"){
-                                            // A barcode with no displayValue becomes the text
-                                            // "null" and is saved as the customer code.
-                                            val vCustomerCode = barcode?.displayValue.toString()
+                                            // A barcode with no displayValue saves an empty
+                                            // customer code, which LoginActivity does not send.
+                                            val vCustomerCode = barcode?.displayValue.orEmpty()
                                             GlobalFunction.setPrefString("pref_customer_code", vCustomerCode, this)
                                             // Name and token are cleared so LoginActivity starts
                                             // from the new customer code alone.

@@ -246,6 +246,7 @@ class CartOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi") // the phone turned, so the receipt is longer than the screen
     fun receiptShowsSelectedRowsCopiesAndSaves() {
         host.download(host.login())
         put(1, "PCS", 2, note = "pedas"); put(6, "KRT", 1); put(3, "PCS", 4, selected = false)
@@ -273,6 +274,10 @@ class CartOrderTest {
         shadowOf(receipt).clearNextStartedActivities()
         root.findViewById<View>(R.id.btNext).performClick()
         assertEquals("PNG", String(png.toByteArray(), 1, 3))
+        // The whole receipt, also the part below the screen.
+        val content = root.findViewById<View>(R.id.CLreceipt)
+        assertTrue(content.height > root.findViewById<View>(R.id.scrollView).height)
+        assertEquals(content.height, android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()).height)
         val saved = shadowOf(receipt.contentResolver).insertStatements.single().contentValues
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("nota_\\d{8}_\\d+\\.png")))
         assertEquals("Pictures/yulia_frozen_food", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
@@ -309,11 +314,22 @@ class CartOrderTest {
         root.findViewById<View>(R.id.cvCenter1).performClick()
         host.waitFor { host.snackbar(confirm) == "Whatsapp tidak ditemukan" }
         assertEquals(3, rows().size)
+        // With both WhatsApps the user picks one; closing the picker sends and deletes nothing.
         pm.installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        pm.installPackage(PackageInfo().apply { packageName = "com.whatsapp.w4b" })
+        fun picker(): androidx.appcompat.app.AlertDialog {
+            root.findViewById<View>(R.id.cvCenter1).performClick()
+            host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            host.waitFor { ShadowDialog.getLatestDialog().let { it !== ask && it.isShowing } }
+            return ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        }
+        picker().cancel()
+        settle()
+        assertEquals(3, rows().size)
         root.findViewById<CheckBox>(R.id.cbFavorite).isChecked = true
-        root.findViewById<View>(R.id.cvCenter1).performClick()
-        host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        picker().listView.performItemClick(null, 0, 0)
         var sent: Intent? = null
         host.waitFor { shadowOf(confirm).nextStartedActivity?.also { sent = it } != null }
         assertEquals(listOf(Intent.ACTION_SEND, "com.whatsapp", "6281234567890@s.whatsapp.net"), listOf(sent!!.action, sent!!.`package`, sent!!.getStringExtra("jid")))

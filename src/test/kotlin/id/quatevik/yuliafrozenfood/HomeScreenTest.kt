@@ -11,12 +11,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.module.detail_product.DetailProductActivity
 import id.quatevik.yuliafrozenfood.module.favorite.FavoriteActivity
+import id.quatevik.yuliafrozenfood.module.home.CategoryAdapter
 import id.quatevik.yuliafrozenfood.module.home.HomeFragment
+import id.quatevik.yuliafrozenfood.module.home.ProductAdapter
 import id.quatevik.yuliafrozenfood.module.search_product.SearchProductActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -35,10 +39,11 @@ class HomeScreenTest {
 
     private lateinit var main: MainActivity
 
-    /** Logs in, downloads, and opens the home tab again, which then reads the downloaded data. */
-    private fun home(): View {
+    /** Logs in, downloads, and opens the home tab again, which then reads the downloaded data (changed by [edit]). */
+    private fun home(edit: (AppDatabase) -> Unit = {}): View {
         main = host.login()
         host.download(main)
+        edit(AppDatabase.getInstance(host.app))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_home
         host.waitFor { (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? HomeFragment)
             ?.view?.findViewById<RecyclerView>(R.id.rvProduct)?.adapter != null }
@@ -72,6 +77,13 @@ class HomeScreenTest {
         assertEquals(listOf("Rp. 52.000 / PCS", "Rp. 99.000 / PAK", "Rp. 600.000 / KRT"), prices(cards[3]))
         assertEquals(View.VISIBLE, cards[1].findViewById<View>(R.id.tvPromo).visibility)
         assertEquals(listOf("Rp. 34.000 / PCS"), prices(cards[7]))
+
+        // The promo entry's style; a holder that showed it, bound to a category, is plain again.
+        val categories = view.findViewById<RecyclerView>(R.id.rvCategory)
+        val holder = categories.findViewHolderForAdapterPosition(0) as CategoryAdapter.ViewHolder
+        assertEquals(main.getColor(R.color.ribbon), holder.binding.tvName.currentTextColor)
+        (categories.adapter as CategoryAdapter).bindViewHolder(holder, 1)
+        assertEquals(main.getColor(R.color.soft_black), holder.binding.tvName.currentTextColor)
     }
 
     @Test
@@ -129,12 +141,23 @@ class HomeScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bannersAndProductPhotosAreTheServersImages() {
-        val view = home()
+        val view = home { it.openHelper.writableDatabase.execSQL("UPDATE products SET urlPhoto = '' WHERE id = 10") }
         val pager = view.findViewById<ViewPager2>(R.id.viewPager)
         host.waitFor(20) { centre(pager) == served("banner${pager.currentItem + 1}.png") }
         val products = view.findViewById<RecyclerView>(R.id.rvProduct)
         host.waitFor(20) { products.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.imageView)
             ?.let { centre(it) == served("8991234567009.jpg") } == true }
+
+        // A card bound again before its new photo came, now to Bakso Urat (no photo), keeps the
+        // placeholder, while another card's photo of the same time arrives.
+        val (recycled, other) = (0..1).map { products.findViewHolderForAdapterPosition(it) as ProductAdapter.ViewHolder }
+        val adapter = products.adapter as ProductAdapter
+        adapter.bindViewHolder(other, 3)
+        adapter.bindViewHolder(recycled, 2)
+        adapter.bindViewHolder(recycled, 1)
+        host.waitFor(20) { centre(other.binding.imageView) == served("8991234567004.jpg") }
+        idle(500)
+        assertNotEquals(served("8991234567005.jpg"), centre(recycled.binding.imageView))
     }
 
     @Test
@@ -188,6 +211,26 @@ class HomeScreenTest {
         host.waitFor { fragment.page == 3 }
         idle(1000)
         assertEquals(12, products.adapter!!.itemCount)
+
+        // A new view of the same fragment starts again from the first page.
+        val fm = main.supportFragmentManager
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        val again = fragment.requireView().findViewById<RecyclerView>(R.id.rvProduct)
+        host.waitFor { again.adapter != null }
+        assertEquals(10, again.adapter!!.itemCount)
+
+        // A view gone before its lists are read ends their loading with it, with no crash.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        fm.beginTransaction().detach(fragment).commitNow()
+        idle(1000)
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     private fun idle(millis: Long) {

@@ -88,12 +88,19 @@ class LoginSessionTest {
 
     @Test
     fun autoLoginWithStoredCodeAndClearsRefusedOne() {
-        host.setPref("pref_customer_code", "YF0002")
+        host.setPref("pref_customer_code", "YF0001")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         host.waitFor { host.started(login, MainActivity::class.java) != null }
         assertTrue(login.isFinishing)
-        assertEquals("Ibu Sri Wahyuni", runBlocking { db.customerDao().getCustomers() }!!.name)
-        assertEquals("MEMBER", host.pref("pref_customer_group"))
+        val customer = runBlocking { db.customerDao().getCustomers() }!!
+        assertEquals(listOf("Toko Sumber Rejeki", 2, 2), listOf(customer.name, customer.price_type_pcs, customer.price_type_krt))
+        assertEquals("VIP", host.pref("pref_customer_group"))
+
+        // Closed while the auto-login is on its way, the stored member stays.
+        Robolectric.buildActivity(LoginActivity::class.java).create().destroy()
+        val end = System.currentTimeMillis() + 1000
+        host.waitFor { System.currentTimeMillis() > end }
+        assertEquals(listOf("YF0001", "VIP"), listOf(host.pref("pref_customer_code"), host.pref("pref_customer_group")))
 
         val stored = session + "pref_customer_group"
         stored.forEach { host.setPref(it, "ZZ9999") }

@@ -74,6 +74,15 @@ class PacketPromoCardTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(PacketPromoDetailActivity::class.java.name, next.component!!.className)
         assertEquals(listOf("PKT001", "Paket Hemat Nugget"), listOf(next.getStringExtra("code"), next.getStringExtra("name")))
+        // A new view of the same tab starts again from the first page.
+        val packets = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        main.supportFragmentManager.beginTransaction().detach(packets).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(packets).commitNow()
+        val again = packets.requireView().findViewById<RecyclerView>(R.id.rvData)
+        host.waitFor { again.adapter!!.itemCount >= 20 }
+        val end = System.currentTimeMillis() + 500
+        host.waitFor { System.currentTimeMillis() > end }
+        assertEquals(20, again.adapter!!.itemCount)
     }
 
     @Test

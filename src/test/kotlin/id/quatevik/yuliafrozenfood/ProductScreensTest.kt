@@ -171,6 +171,11 @@ class ProductScreensTest {
         val search = open(SearchProductActivity::class.java)
         val rv = search.findViewById<RecyclerView>(R.id.rvProduct)
         host.waitFor { rv.adapter?.itemCount == 10 && rv.height > 0 }
+        // The grid keeps its rows while a search reads the new ones, so scrolling meanwhile is safe.
+        search.search("")
+        rv.scrollBy(0, 300)
+        val end = System.currentTimeMillis() + 500
+        host.waitFor { System.currentTimeMillis() > end }
         rv.scrollBy(0, 100_000)
         host.waitFor { rv.adapter!!.itemCount > 10 }
         assertEquals(listOf("Sosis Sapi Bratwurst 500 g", "Sosis Sapi Cocktail 1 kg"), names(rv).drop(10))

@@ -99,6 +99,9 @@ class RoomQueriesTest {
                 listOf("8991234567001", "Chicken Nugget Original 500 g", "${AppHost.server.baseUrl()}img/8991234567001.jpg", "38500", "pedas")),
             selected.map { listOf(it.code, it.name, it.urlPhoto, it.sellPrice1.toString(), it.note) }.toSet()
         )
+        // A quantity change reaches only the row of that unit.
+        runBlocking { cart.updateQtyCart(1, "PCS", 5) }
+        assertEquals(listOf(5, 1), listOf("PCS", "KRT").map { runBlocking { cart.selectOneCart(1, it)?.qty } })
     }
 
     @Test

@@ -59,6 +59,7 @@ class ScanTest {
         val scan = Robolectric.buildActivity(ScanActivity::class.java, toScan).setup().get()
         assertEquals("SCAN KARTU MEMBER", scan.findViewById<TextView>(R.id.TVjudul).text.toString())
         // Refused in the scanner's own request: it explains, and "Ok" asks again.
+        shadowOf(host.app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, true)
         answerCamera(scan, granted = false)
         val explain = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Ijin camera dibutuhkan", explain.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
@@ -71,11 +72,18 @@ class ScanTest {
         host.waitFor { host.started(scan, LoginActivity::class.java)?.also { back = it } != null }
         assertEquals("YF0002", host.pref("pref_customer_code"))
         assertTrue(scan.isFinishing)
-        assertTrue(shadowOf(scan.mMediaPlayer).state in setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED))
+        assertTrue(shadowOf(scan.mMediaPlayer).state in setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.END))
 
         val again = Robolectric.buildActivity(LoginActivity::class.java, back).setup().get()
         host.waitFor { host.started(again, MainActivity::class.java) != null }
         assertEquals("Ibu Sri Wahyuni", runBlocking { AppDatabase.getInstance(host.app).customerDao().getCustomers() }!!.name)
+
+        // Refused for good, so the system no longer asks: "Ok" leaves the scanner.
+        shadowOf(host.app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, false)
+        val refused = Robolectric.buildActivity(ScanActivity::class.java, toScan).setup().get()
+        answerCamera(refused, granted = false)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.waitFor { refused.isFinishing }
     }
 
     @Test
@@ -99,8 +107,10 @@ class ScanTest {
         host.waitFor { host.started(scan, MainActivity::class.java)?.also { toMain = it } != null }
         assertEquals("8991234567001" to "source_search_product", toMain!!.getStringExtra("qrcode") to toMain!!.getStringExtra("source"))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
-        val toSearch = host.started(main, SearchProductActivity::class.java)!!
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, toMain).setup()
+        val toSearch = host.started(mainController.get(), SearchProductActivity::class.java)!!
+        // Recreated (a rotation) with the same intent, it does not open the search again.
+        assertNull(host.started(mainController.recreate().get(), SearchProductActivity::class.java))
         val found = Robolectric.buildActivity(SearchProductActivity::class.java, toSearch).setup().get()
         assertEquals("8991234567001", found.findViewById<EditText>(R.id.etSearchProduct).text.toString())
         host.waitFor { found.findViewById<RecyclerView>(R.id.rvProduct).adapter?.itemCount == 1 }

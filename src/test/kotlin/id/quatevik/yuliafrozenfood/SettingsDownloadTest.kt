@@ -133,6 +133,11 @@ class SettingsDownloadTest {
     @Test
     fun failedPageStopsPagingAndKeepsEarlierPages() {
         val main = host.login()
+        // Product 12 comes on page 3, which does not arrive: its cart row and favourite stay.
+        runBlocking {
+            db.cartDao().insertCart(CartEntity(productId = 12, unit = "PCS", qty = 1, note = ""))
+            db.favoriteDao().insert(FavoriteEntity(productId = 12))
+        }
         openSettings(main)
         clickDownload(main, "482915")
         host.waitFor(30) { runBlocking { db.productDao().countProduct() } == 5 }
@@ -145,6 +150,17 @@ class SettingsDownloadTest {
             assertEquals(5, db.productDao().countProduct())
             assertEquals((1L..5L).toList(), (1L..12L).filter { db.productDao().getProductByID(it) != null })
             assertEquals(10, db.productStockDao().countProductStock())
+            assertEquals(listOf(12L), db.cartDao().getAllSelectedCarts().map { it.productId })
+            assertTrue(db.favoriteDao().existsByProductId(12))
         }
+
+        // The server gone after the first page: the download ends all the same, keeping that page.
+        runBlocking { db.productDao().deleteAll() }
+        clickDownload(main, "482915")
+        host.waitFor(30) { runBlocking { db.productDao().countProduct() } == 5 }
+        val dialog = ShadowDialog.getLatestDialog()
+        host.serverDown { host.waitFor(30) { !dialog.isShowing } }
+        assertEquals(5, runBlocking { db.productDao().countProduct() })
+        assertTrue(runBlocking { db.favoriteDao().existsByProductId(12) })
     }
 }

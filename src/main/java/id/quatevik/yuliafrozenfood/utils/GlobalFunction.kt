@@ -44,9 +44,7 @@ object GlobalFunction {
         return try {
             nilai = if (nilai != null) cleanCurrency(nilai) else null
             val I = if (nilai != null) nilai.toLong() else 0L
-            // Only the low 32 bits are tested, so a value whose lower half is zero also returns
-            // def.
-            if (I.toInt() == 0) def.toString() else NumberFormat.getNumberInstance(Locale.US)
+            if (I == 0L) def.toString() else NumberFormat.getNumberInstance(Locale.US)
                 .format(I).replace(",", ".")
         } catch (e: Exception) {
             // Non-numeric input or overflow past Long falls back to def; a null def comes back as

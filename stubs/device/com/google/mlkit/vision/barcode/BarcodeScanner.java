@@ -9,4 +9,8 @@ import java.util.List;
 public interface BarcodeScanner {
   /** Completes with the barcodes found (empty when none), or fails on an unreadable image. */
   Task<List<Barcode>> process(InputImage image);
+
+  /** Releases the scanner; this one holds nothing to release. */
+  default void close() {
+  }
 }

@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
@@ -19,6 +20,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
@@ -28,11 +30,15 @@ public final class BarcodeScanning {
   private BarcodeScanning() {
   }
 
-  /** A scanner for every format ZXing reads; the answer Task is already complete. */
-  public static BarcodeScanner getClient() {
+  /** A scanner for the formats of [options]; the answer Task is already complete. */
+  public static BarcodeScanner getClient(BarcodeScannerOptions options) {
+    List<BarcodeFormat> formats = new ArrayList<>();
+    for (int format : options.formats) {
+      formats.add(format == Barcode.FORMAT_QR_CODE ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128);
+    }
     return image -> {
       try {
-        return Tasks.forResult(decode(luminance(image.getMediaImage())));
+        return Tasks.forResult(decode(luminance(image.getMediaImage()), formats));
       } catch (RuntimeException e) {
         return Tasks.forException(e);
       }
@@ -71,10 +77,11 @@ public final class BarcodeScanning {
     throw new IllegalArgumentException("Unsupported image format: " + format);
   }
 
-  /** The barcode ZXing finds in the grey levels, or an empty list when there is none. */
-  static List<Barcode> decode(LuminanceSource source) {
+  /** The barcode of [formats] ZXing finds in the grey levels, or an empty list when there is none. */
+  static List<Barcode> decode(LuminanceSource source, List<BarcodeFormat> formats) {
     Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
     hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+    hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
     try {
       Result result = new MultiFormatReader().decode(
           new BinaryBitmap(new HybridBinarizer(source)), hints);

@@ -173,10 +173,9 @@ class ConfirmationOrderActivity : AppCompatActivity() {
                 .setMessage("Produk terpilih akan dihapus dari keranjang")
                 .setPositiveButton("Ya, Lanjut pesan") { _, _ ->
 
-                    lifecycleScope.launch {
-                        cartDao.deleteSelected()
-                        sendWhatsAppMessage(this@ConfirmationOrderActivity, waNumber, msg)
-                    }
+                    // The selected items leave the cart once WhatsApp has been opened with the
+                    // order (openWhatsApp).
+                    sendWhatsAppMessage(this@ConfirmationOrderActivity, waNumber, msg)
 
                 }
                 .setNegativeButton("Tidak", null)
@@ -244,6 +243,7 @@ class ConfirmationOrderActivity : AppCompatActivity() {
         }
         try {
             context.startActivity(intent)
+            lifecycleScope.launch { cartDao.deleteSelected() }
         } catch (e: Exception) {
             Toast.makeText(context, "Gagal membuka $packageName", Toast.LENGTH_SHORT).show()
         }

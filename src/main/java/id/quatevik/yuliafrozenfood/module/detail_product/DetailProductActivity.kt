@@ -355,21 +355,22 @@ class DetailProductActivity : AppCompatActivity(), DialogChooseUnit.BottomSheetL
 
         // Hitung posisi awal & akhir
         val startLoc = IntArray(2)
-        // Screen coordinates are used for both ends, so the icon travels by the offset between the
-        // two buttons.
+        // Screen coordinates of both ends, taken relative to the root layout the icon is added to.
         startView.getLocationOnScreen(startLoc)
         val endLoc = IntArray(2)
         endView.getLocationOnScreen(endLoc)
+        val rootLoc = IntArray(2)
+        rootLayout.getLocationOnScreen(rootLoc)
 
         // Atur ukuran dan posisi awal
         flyingImageView.layoutParams = ConstraintLayout.LayoutParams(80, 80)
         rootLayout.addView(flyingImageView)
-        flyingImageView.x = startLoc[0].toFloat()
-        flyingImageView.y = startLoc[1].toFloat()
+        flyingImageView.x = (startLoc[0] - rootLoc[0]).toFloat()
+        flyingImageView.y = (startLoc[1] - rootLoc[1]).toFloat()
 
         // Buat animasi ke posisi keranjang
-        val animX = ObjectAnimator.ofFloat(flyingImageView, "x", endLoc[0].toFloat())
-        val animY = ObjectAnimator.ofFloat(flyingImageView, "y", endLoc[1].toFloat())
+        val animX = ObjectAnimator.ofFloat(flyingImageView, "x", (endLoc[0] - rootLoc[0]).toFloat())
+        val animY = ObjectAnimator.ofFloat(flyingImageView, "y", (endLoc[1] - rootLoc[1]).toFloat())
 
         // Only the vertical motion accelerates, so the icon follows a curved path, not a straight
         // line.

@@ -79,6 +79,8 @@ class FavoriteActivity : AppCompatActivity() {
         page = 1
         val products = loadProducts()
 
+        // A search that ended first is replaced.
+        productList.clear()
         productList.addAll(products)
         // The adapter holds productList itself, so later clear and addAll calls on the list must
         // be followed by a notify call to refresh the grid.
@@ -182,9 +184,12 @@ class FavoriteActivity : AppCompatActivity() {
 
         page++
         offset = page * pageSize
+        val loadPage = page
         val products = loadProducts()
 
-        if (products.isNotEmpty()) {
+        // A search that ran meanwhile reset page; its results replace this page's, which is
+        // dropped.
+        if (products.isNotEmpty() && page == loadPage) {
 
             val pos = productList.size
             productList.addAll(products)
@@ -199,16 +204,18 @@ class FavoriteActivity : AppCompatActivity() {
 
     private suspend fun searchProduct() {
         // Searching restarts paging from the first page and replaces all shown items, hence the
-        // full notifyDataSetChanged below.
-        productList.clear()
+        // full notifyDataSetChanged below. The list is cleared once the new page is here, so it
+        // never changes unannounced while the query runs.
         page = 1
         val products = loadProducts()
+        productList.clear()
         if (products.isNotEmpty()) {
             productList.addAll(products)
         }
 
         binding.ivEmpty.visibility = if (products.isEmpty()) View.VISIBLE else View.GONE
-        adapter.notifyDataSetChanged()
+        // Before initProducts has made the adapter, it shows this list once it does.
+        if (::adapter.isInitialized) adapter.notifyDataSetChanged()
     }
 
     private suspend fun deleteFavorite(productId: Long) {

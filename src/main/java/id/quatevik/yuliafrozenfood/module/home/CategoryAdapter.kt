@@ -1,5 +1,6 @@
 package id.quatevik.yuliafrozenfood.module.home
 
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
@@ -28,9 +29,8 @@ class CategoryAdapter(
         val item = items[position]
         holder.binding.tvName.text = item.name
 
-        // Only the entry whose id converts to 0 gets the bold italic font and ribbon color.
-        // Nothing here resets the typeface or color, so a recycled holder that once showed id 0
-        // keeps that style for other items.
+        // Only the entry whose id converts to 0 gets the bold italic font and ribbon color; every
+        // other entry is reset to the layout's plain style, as holders are reused.
         if (item.id.toInt() == 0) {
             val fontFamily = ResourcesCompat.getFont(holder.itemView.context, R.font.lato_bold_italic)
             holder.binding.tvName.typeface = fontFamily
@@ -40,6 +40,11 @@ class CategoryAdapter(
                     R.color.ribbon,
                     null
                 )
+            )
+        } else {
+            holder.binding.tvName.typeface = Typeface.DEFAULT
+            holder.binding.tvName.setTextColor(
+                ResourcesCompat.getColor(holder.itemView.context.resources, R.color.soft_black, null)
             )
         }
 

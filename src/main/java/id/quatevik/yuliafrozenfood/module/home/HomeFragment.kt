@@ -86,8 +86,8 @@ class HomeFragment : Fragment() {
         initSlider()
         setupRvProducts()
         // These run in order on one coroutine: categories, then the first product page, then the
-        // customer name and address.
-        lifecycleScope.launch {
+        // customer name and address. It is tied to the view, so it ends when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             initCategory()
             initProducts()
             loadCustomer()
@@ -283,7 +283,10 @@ class HomeFragment : Fragment() {
     }
 
     private suspend fun initProducts() {
-        // With page still 1 this is offset 0, the first 10 products by name.
+        // A new view starts again from the first page, offset 0, the first 10 products by name.
+        productList.clear()
+        page = 1
+        isLoadProduct = false
         offset = (page - 1) * pageSize
         val response = productDao.getProductPaginated("", pageSize, offset, "p.name ASC")
 
@@ -365,7 +368,7 @@ class HomeFragment : Fragment() {
                     // Fires only on a downward scroll once the last item is visible; with 10
                     // items, positions 0 to 9, the load starts when position 9 shows.
                     if (!isLoadProduct && dy > 0 && lastVisibleItemPosition >= totalItemCount - 1) {
-                        lifecycleScope.launch {
+                        viewLifecycleOwner.lifecycleScope.launch {
                             loadMoreProducts()
                         }
                     }

@@ -56,8 +56,8 @@ class ProductAdapter(
             holder.binding.tvPrice3.visibility = View.VISIBLE
         }
 
-        // Glide only gets a request when a photo URL is present. Otherwise the placeholder is set
-        // directly, which also replaces any image a recycled holder still shows.
+        // Glide only gets a request when a photo URL is present. Otherwise a recycled holder's
+        // pending request is cleared and the placeholder is set directly.
         if (!TextUtils.isEmpty(item.urlPhoto)) {
             Glide.with(holder.itemView.context)
                 .load(item.urlPhoto)
@@ -67,6 +67,7 @@ class ProductAdapter(
                 .transition(DrawableTransitionOptions.withCrossFade()) // Optional fade animation
                 .into(holder.binding.imageView)
         } else {
+            Glide.with(holder.itemView.context).clear(holder.binding.imageView)
             holder.binding.imageView.setImageResource(R.drawable.baseline_hide_image_24)
         }
 

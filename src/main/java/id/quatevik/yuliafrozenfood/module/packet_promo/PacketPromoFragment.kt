@@ -69,9 +69,10 @@ class PacketPromoFragment : Fragment() {
                 // Index 2 of compoundDrawablesRelative is the end drawable. A release over its
                 // area runs the search, the same as the keyboard search key.
                 val drawableEnd = binding.etSearch.compoundDrawablesRelative[2]
-                // The x position of the release is compared with the field's width minus its end
-                // padding and the icon's width, to tell whether the tap landed on the icon.
-                if (drawableEnd != null && event.rawX >= (binding.etSearch.width - binding.etSearch.paddingEnd - drawableEnd.bounds.width())) {
+                // The x position of the release within the field is compared with the field's
+                // width minus its end padding and the icon's width, to tell whether the tap landed
+                // on the icon.
+                if (drawableEnd != null && event.x >= (binding.etSearch.width - binding.etSearch.paddingEnd - drawableEnd.bounds.width())) {
 
                     // performClick is called here so accessibility services still see a click when
                     // the touch is consumed.
@@ -127,6 +128,9 @@ class PacketPromoFragment : Fragment() {
     }
 
     private fun initRecyclerView() {
+        // A new view starts again from the first page, with the list the new adapter shows.
+        packetList.clear()
+        page = 1
         // Setup Adapter
         adapter = PacketPromoAdapter(packetList) { item ->
 

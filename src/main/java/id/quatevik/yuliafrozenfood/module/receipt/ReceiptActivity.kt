@@ -10,11 +10,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -209,11 +211,14 @@ class ReceiptActivity : AppCompatActivity() {
     }
 
     private fun takeScreeshot(rootView: View, contentResolver: ContentResolver) {
-        // The bitmap takes the scroll view's current width and height, so this must run after
-        // layout. A view of zero width or height makes createBitmap throw.
-        val bitmap = Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.ARGB_8888)
+        // The bitmap takes the size of the scroll view's content, the whole receipt including what
+        // is scrolled out of view, on the scroll view's white; this must run after layout. A view
+        // of zero width or height makes createBitmap throw.
+        val content = (rootView as ViewGroup).getChildAt(0)
+        val bitmap = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        rootView.draw(canvas)
+        canvas.drawColor(Color.WHITE)
+        content.draw(canvas)
         saveBitmapToGallery(bitmap, contentResolver)
         rootView.showSnackbar("Nota tersimpan di gallery")
 
@@ -241,7 +246,9 @@ class ReceiptActivity : AppCompatActivity() {
         val contentValues = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
             put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-            put(
+            // The relative path column exists from Android 10 on; before it the image goes to
+            // the gallery's default folder.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) put(
                 MediaStore.MediaColumns.RELATIVE_PATH,
                 Environment.DIRECTORY_PICTURES + "/yulia_frozen_food"
             )

@@ -202,7 +202,8 @@ class SearchProductActivity : AppCompatActivity() {
         page = 1
         val list = loadProducts()
         // The adapter holds productList itself, so later clear and addAll calls on this list
-        // change what is shown once the adapter is notified.
+        // change what is shown once the adapter is notified. A search that ended first is replaced.
+        productList.clear()
         productList.addAll(list)
         adapter = ProductAdapter(
             productList,
@@ -340,8 +341,11 @@ class SearchProductActivity : AppCompatActivity() {
         // 3 gives offset 20.
         offset = page*pageSize
         page++
+        val loadPage = page
         val list = loadProducts()
-        if(list.isNotEmpty()) {
+        // A search that ran meanwhile reset page; its results replace this page's, which is
+        // dropped.
+        if(list.isNotEmpty() && page == loadPage) {
             val originalSize = productList.size
             productList.addAll(list)
             // Only the appended range is announced, so rows already shown keep their positions. An
@@ -354,11 +358,12 @@ class SearchProductActivity : AppCompatActivity() {
 
 
     private suspend fun searchProduct() {
-        // Hapus semua data di produkList
-        productList.clear()
         page = 1
 
         val list = loadProducts()
+        // Hapus semua data di produkList
+        // Only once the new page is here, so the list never changes unannounced during the query.
+        productList.clear()
         if(list.isNotEmpty()) productList.addAll(list)
 
         if(list.isEmpty()) {
@@ -367,7 +372,8 @@ class SearchProductActivity : AppCompatActivity() {
             binding.ivEmpty.visibility = View.GONE
         }
 
-        adapter.notifyDataSetChanged()
+        // Before initProducts has made the adapter, it shows this list once it does.
+        if (::adapter.isInitialized) adapter.notifyDataSetChanged()
     }
 
     private suspend fun deleteFavorite(productId: Long) {

@@ -36,6 +36,7 @@ import id.quatevik.yuliafrozenfood.databinding.FragmentSettingBinding
 import id.quatevik.yuliafrozenfood.utils.GlobalFunction
 import id.quatevik.yuliafrozenfood.utils.hideKeyboard
 import id.quatevik.yuliafrozenfood.utils.showSnackbar
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -252,7 +253,7 @@ class SettingFragment : Fragment() {
         activity?.lifecycleScope?.launch{
             val jobCategory = launch { downloadCategory() }
             val jobSubCategory = launch { downloadSubCategory() }
-            val jobProduct = launch { downloadProduct() }
+            val jobProduct = async { downloadProduct() }
             val jobProductCategory = launch { downloadProductCategory() }
             val jobPacketPromo = launch { downloadPacketPromo() }
             val jobRegulerPromo = launch { downloadRegulerPromotion() }
@@ -266,10 +267,13 @@ class SettingFragment : Fragment() {
             )
 
             // Orphan cleanup must follow joinAll, because the product table is emptied and
-            // refilled during the download. Running it earlier could delete favorites and cart
-            // rows whose products had not arrived yet.
-            favoriteDao.deleteFavoriteIfProductNotFound()
-            cartDao.deleteCartIfProductNotFound()
+            // refilled during the download. Running it earlier, or after a product download that
+            // stopped before its last page, could delete favorites and cart rows whose products
+            // had not arrived.
+            if (jobProduct.await()) {
+                favoriteDao.deleteFavoriteIfProductNotFound()
+                cartDao.deleteCartIfProductNotFound()
+            }
 
             // A fixed key of 1 keeps a single row, so each completed download overwrites the
             // previous timestamp.
@@ -334,8 +338,8 @@ class SettingFragment : Fragment() {
     }
 
     /**
-     * This loop has no try/catch, so an exception from the request or the insert propagates to the
-     * coroutine that launched it. The same applies to downloadProduct, downloadProductCategory and
+     * As in downloadCategory, an exception from the request or the insert ends the loop and keeps
+     * the pages already stored. The same applies to downloadProduct, downloadProductCategory and
      * downloadPacketPromo.
      */
     internal suspend fun downloadSubCategory() {
@@ -343,34 +347,39 @@ class SettingFragment : Fragment() {
 
         subCategoryDao.deleteAll()
 
-        while (true) {
-            val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
-            val response = ApiService.instance.downloadSubCategory(
-                ApiService.DownloadRequest(customerToken, id)
-            )
+        try {
+            while (true) {
+                val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+                val response = ApiService.instance.downloadSubCategory(
+                    ApiService.DownloadRequest(customerToken, id)
+                )
 
-            if (response.isSuccessful) {
-                val subCategories = response.body()?.data?.map {
-                    SubCategoryEntity(
-                        id = it.id,
-                        categoryId = it.categoryId,
-                        name = it.name,
-                        icon = it.icon
-                    )
+                if (response.isSuccessful) {
+                    val subCategories = response.body()?.data?.map {
+                        SubCategoryEntity(
+                            id = it.id,
+                            categoryId = it.categoryId,
+                            name = it.name,
+                            icon = it.icon
+                        )
+                    }
+
+                    if (subCategories.isNullOrEmpty()) break
+
+                    subCategoryDao.insertAll(subCategories)
+                    id++
+                    delay(500)
+                } else {
+                    break
                 }
-
-                if (subCategories.isNullOrEmpty()) break
-
-                subCategoryDao.insertAll(subCategories)
-                id++
-                delay(500)
-            } else {
-                break
             }
+        } catch (e: Exception) {
+            Log.e(VTAG, "Unexpected error: ${e.message}", e)
         }
     }
 
-    internal suspend fun downloadProduct() {
+    /** Returns true only when the pages ran up to the empty one that ends the list. */
+    internal suspend fun downloadProduct(): Boolean {
         var id = 1
 
         // Stocks are cleared before products, and both tables stay empty or partial until the loop
@@ -378,63 +387,68 @@ class SettingFragment : Fragment() {
         productStockDao.deleteAll()
         productDao.deleteAll()
 
-        while (true) {
-            val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
-            val response = ApiService.instance.downloadProduct(
-                ApiService.DownloadRequest(customerToken, id)
-            )
+        try {
+            while (true) {
+                val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+                val response = ApiService.instance.downloadProduct(
+                    ApiService.DownloadRequest(customerToken, id)
+                )
 
-            if (response.isSuccessful) {
-                val rawData = response.body()?.data
+                if (response.isSuccessful) {
+                    val rawData = response.body()?.data
 
-                val products = rawData?.map {
-                    ProductEntity(
-                        id = it.id,
-                        urlPhoto = it.urlPhoto,
-                        code = it.code,
-                        name = it.name,
-                        merkCode = it.merkCode,
-                        merkName = it.merkName,
-                        type = it.type,
-                        note = it.note,
-                        updatedAt = it.updatedAt
-                    )
+                    val products = rawData?.map {
+                        ProductEntity(
+                            id = it.id,
+                            urlPhoto = it.urlPhoto,
+                            code = it.code,
+                            name = it.name,
+                            merkCode = it.merkCode,
+                            merkName = it.merkName,
+                            type = it.type,
+                            note = it.note,
+                            updatedAt = it.updatedAt
+                        )
+                    }
+
+                    // Stock rows come nested inside each product and are flattened into one list. A
+                    // null stock list adds nothing. For example, a page with two products carrying 3
+                    // and 0 stocks yields 3 stock rows.
+                    val productStocks = rawData?.flatMap { it.productStock ?: emptyList() }?.map {
+                        ProductStockEntity(
+                            id = it.id,
+                            productId = it.productId,
+                            unit = it.unit,
+                            sellPrice1 = it.sellPrice1,
+                            sellPrice2 = it.sellPrice2,
+                            sellPrice3 = it.sellPrice3,
+                            sellPrice4 = it.sellPrice4,
+                            sellPrice5 = it.sellPrice5,
+                            minQty1 = it.minQty1,
+                            minQty2 = it.minQty2,
+                            minQty3 = it.minQty3,
+                            minQty4 = it.minQty4,
+                            minQty5 = it.minQty5
+                        )
+                    }
+
+                    // The loop stops on an empty product page even if stock rows were present. Stocks
+                    // are written only after their products on the same page.
+                    if (products.isNullOrEmpty()) return true
+
+                    productDao.insertAll(products)
+                    if (!productStocks.isNullOrEmpty()) productStockDao.insertAll(productStocks)
+
+                    id++
+                    delay(500)
+                } else {
+                    break
                 }
-
-                // Stock rows come nested inside each product and are flattened into one list. A
-                // null stock list adds nothing. For example, a page with two products carrying 3
-                // and 0 stocks yields 3 stock rows.
-                val productStocks = rawData?.flatMap { it.productStock ?: emptyList() }?.map {
-                    ProductStockEntity(
-                        id = it.id,
-                        productId = it.productId,
-                        unit = it.unit,
-                        sellPrice1 = it.sellPrice1,
-                        sellPrice2 = it.sellPrice2,
-                        sellPrice3 = it.sellPrice3,
-                        sellPrice4 = it.sellPrice4,
-                        sellPrice5 = it.sellPrice5,
-                        minQty1 = it.minQty1,
-                        minQty2 = it.minQty2,
-                        minQty3 = it.minQty3,
-                        minQty4 = it.minQty4,
-                        minQty5 = it.minQty5
-                    )
-                }
-
-                // The loop stops on an empty product page even if stock rows were present. Stocks
-                // are written only after their products on the same page.
-                if (products.isNullOrEmpty()) break
-
-                productDao.insertAll(products)
-                if (!productStocks.isNullOrEmpty()) productStockDao.insertAll(productStocks)
-
-                id++
-                delay(500)
-            } else {
-                break
             }
+        } catch (e: Exception) {
+            Log.e(VTAG, "Unexpected error: ${e.message}", e)
         }
+        return false
     }
 
     internal suspend fun downloadProductCategory() {
@@ -442,30 +456,34 @@ class SettingFragment : Fragment() {
 
         productCategoryDao.deleteAll()
 
-        while (true) {
-            val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
-            val response = ApiService.instance.downloadProductCategory(
-                ApiService.DownloadRequest(customerToken, id)
-            )
+        try {
+            while (true) {
+                val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+                val response = ApiService.instance.downloadProductCategory(
+                    ApiService.DownloadRequest(customerToken, id)
+                )
 
-            if (response.isSuccessful) {
-                val productCategories = response.body()?.data?.map {
-                    ProductCategoryEntity(
-                        id = it.id,
-                        categoryId = it.categoryId,
-                        productId = it.productId,
-                        subCategoryId = it.subCategoryId
-                    )
+                if (response.isSuccessful) {
+                    val productCategories = response.body()?.data?.map {
+                        ProductCategoryEntity(
+                            id = it.id,
+                            categoryId = it.categoryId,
+                            productId = it.productId,
+                            subCategoryId = it.subCategoryId
+                        )
+                    }
+
+                    if (productCategories.isNullOrEmpty()) break
+
+                    productCategoryDao.insertAll(productCategories)
+                    id++
+                    delay(500)
+                } else {
+                    break
                 }
-
-                if (productCategories.isNullOrEmpty()) break
-
-                productCategoryDao.insertAll(productCategories)
-                id++
-                delay(500)
-            } else {
-                break
             }
+        } catch (e: Exception) {
+            Log.e(VTAG, "Unexpected error: ${e.message}", e)
         }
     }
 
@@ -474,38 +492,42 @@ class SettingFragment : Fragment() {
 
         packetPromoDao.deleteAll()
 
-        while (true) {
-            val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
-            val response = ApiService.instance.downloadPacketPromo(
-                ApiService.DownloadRequest(customerToken, id)
-            )
+        try {
+            while (true) {
+                val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+                val response = ApiService.instance.downloadPacketPromo(
+                    ApiService.DownloadRequest(customerToken, id)
+                )
 
-            if (response.isSuccessful) {
-                val packetPromos = response.body()?.data?.map {
-                    PacketPromoEntity(
-                        id = it.id,
-                        code = it.code,
-                        productId = it.productId,
-                        name = it.name,
-                        discountType = it.discountType,
-                        minimumType = it.minimumType,
-                        qty1 = it.qty1,
-                        qty2 = it.qty2,
-                        qty3 = it.qty3,
-                        discount1 = it.discount1,
-                        discount2 = it.discount2,
-                        discount3 = it.discount3
-                    )
+                if (response.isSuccessful) {
+                    val packetPromos = response.body()?.data?.map {
+                        PacketPromoEntity(
+                            id = it.id,
+                            code = it.code,
+                            productId = it.productId,
+                            name = it.name,
+                            discountType = it.discountType,
+                            minimumType = it.minimumType,
+                            qty1 = it.qty1,
+                            qty2 = it.qty2,
+                            qty3 = it.qty3,
+                            discount1 = it.discount1,
+                            discount2 = it.discount2,
+                            discount3 = it.discount3
+                        )
+                    }
+
+                    if (packetPromos.isNullOrEmpty()) break
+
+                    packetPromoDao.insertAll(packetPromos)
+                    id++
+                    delay(500)
+                } else {
+                    break
                 }
-
-                if (packetPromos.isNullOrEmpty()) break
-
-                packetPromoDao.insertAll(packetPromos)
-                id++
-                delay(500)
-            } else {
-                break
             }
+        } catch (e: Exception) {
+            Log.e(VTAG, "Unexpected error: ${e.message}", e)
         }
     }
 

@@ -60,9 +60,9 @@ interface CartDao {
     suspend fun updateCheckAll(selected: Boolean)
 
     /**
-     * Matches on productId only, so every unit row of that product is updated.
+     * Matches on productId and unit, so only that unit's row of the product is updated.
      */
-    @Query("UPDATE cart SET unit=:unit,qty=:qty WHERE productId = :productId")
+    @Query("UPDATE cart SET unit=:unit,qty=:qty WHERE productId = :productId AND unit=:unit")
     suspend fun updateQtyCart(productId: Long, unit: String, qty: Int)
 
     @Query("UPDATE cart SET unit=:unit,note=:note WHERE productId = :productId")
