@@ -63,6 +63,12 @@ class AppHost : TestWatcher() {
         }
     }
 
+    /** Runs the main looper, as [waitFor] does, for [millis] more milliseconds. */
+    fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        waitFor { System.currentTimeMillis() > end }
+    }
+
     /** Logs in as the member would, typing [code] on the login screen; returns the MainActivity it opens. */
     fun login(code: String = "YF0001"): MainActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

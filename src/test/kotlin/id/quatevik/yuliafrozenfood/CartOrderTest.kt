@@ -95,7 +95,7 @@ class CartOrderTest {
     }
 
     /** Lets the looper and Room's threads run for half a second. */
-    private fun settle() = (System.currentTimeMillis() + 500).let { end -> host.waitFor { System.currentTimeMillis() > end } }
+    private fun settle() = host.idle(500)
 
 
     @Test

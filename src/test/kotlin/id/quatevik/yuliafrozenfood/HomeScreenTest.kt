@@ -156,7 +156,7 @@ class HomeScreenTest {
         adapter.bindViewHolder(recycled, 2)
         adapter.bindViewHolder(recycled, 1)
         host.waitFor(20) { centre(other.binding.imageView) == served("8991234567004.jpg") }
-        idle(500)
+        host.idle(500)
         assertNotEquals(served("8991234567005.jpg"), centre(recycled.binding.imageView))
     }
 
@@ -209,7 +209,7 @@ class HomeScreenTest {
 
         products.scrollBy(0, 100_000)
         host.waitFor { fragment.page == 3 }
-        idle(1000)
+        host.idle(1000)
         assertEquals(12, products.adapter!!.itemCount)
 
         // A new view of the same fragment starts again from the first page.
@@ -228,13 +228,8 @@ class HomeScreenTest {
         fm.beginTransaction().detach(fragment).commitNow()
         fm.beginTransaction().attach(fragment).commitNow()
         fm.beginTransaction().detach(fragment).commitNow()
-        idle(1000)
+        host.idle(1000)
         thread.uncaughtExceptionHandler = handler
         assertEquals(listOf<Throwable>(), crashes)
-    }
-
-    private fun idle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        host.waitFor { System.currentTimeMillis() > end }
     }
 }

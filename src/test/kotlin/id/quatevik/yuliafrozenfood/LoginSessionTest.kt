@@ -98,8 +98,7 @@ class LoginSessionTest {
 
         // Closed while the auto-login is on its way, the stored member stays.
         Robolectric.buildActivity(LoginActivity::class.java).create().destroy()
-        val end = System.currentTimeMillis() + 1000
-        host.waitFor { System.currentTimeMillis() > end }
+        host.idle(1000)
         assertEquals(listOf("YF0001", "VIP"), listOf(host.pref("pref_customer_code"), host.pref("pref_customer_group")))
 
         val stored = session + "pref_customer_group"

@@ -80,8 +80,7 @@ class PacketPromoCardTest {
         main.supportFragmentManager.beginTransaction().attach(packets).commitNow()
         val again = packets.requireView().findViewById<RecyclerView>(R.id.rvData)
         host.waitFor { again.adapter!!.itemCount >= 20 }
-        val end = System.currentTimeMillis() + 500
-        host.waitFor { System.currentTimeMillis() > end }
+        host.idle(500)
         assertEquals(20, again.adapter!!.itemCount)
     }
 

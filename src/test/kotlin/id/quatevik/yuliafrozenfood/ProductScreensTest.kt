@@ -174,8 +174,7 @@ class ProductScreensTest {
         // The grid keeps its rows while a search reads the new ones, so scrolling meanwhile is safe.
         search.search("")
         rv.scrollBy(0, 300)
-        val end = System.currentTimeMillis() + 500
-        host.waitFor { System.currentTimeMillis() > end }
+        host.idle(500)
         rv.scrollBy(0, 100_000)
         host.waitFor { rv.adapter!!.itemCount > 10 }
         assertEquals(listOf("Sosis Sapi Bratwurst 500 g", "Sosis Sapi Cocktail 1 kg"), names(rv).drop(10))
