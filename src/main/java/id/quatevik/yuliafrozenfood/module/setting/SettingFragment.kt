@@ -152,7 +152,7 @@ class SettingFragment : Fragment() {
                 // Tied to the fragment's lifecycleScope, so this coroutine is cancelled when the
                 // fragment is destroyed.
                 lifecycleScope.launch {
-                    this@SettingFragment.initViewTokenDownload()
+                    initViewTokenDownload()
                 }
             }
         }
@@ -175,6 +175,23 @@ class SettingFragment : Fragment() {
             ""
         } else {
             "Versi ${dataSetting.lastVersionName} sudah tersedia"
+        }
+    }
+
+    internal suspend fun initViewTokenDownload(){
+        val pair = getTokenDownload()
+        val error = pair.first
+        val token = pair.second
+        // Failure is detected only by an empty token string; the pair's first element then becomes the
+        // snackbar text.
+        if (token.isEmpty()){
+            // The safe call skips the snackbar when the fragment has no view.
+            view?.showSnackbar(error.toString())
+        }else{
+            // The token is stored before the OTP field is cleared.
+            GlobalFunction.setPrefString("pref_customer_token",token,requireActivity())
+            binding.etOTP.setText("")
+            showAlertDialog()
         }
     }
 
@@ -235,6 +252,83 @@ class SettingFragment : Fragment() {
                 delay(delayMillis)
             }
         }
+    }
+
+    suspend fun retryDownloadCategory() {
+        // Wraps the category download in retry with a limit of three.
+        retry(3){
+            downloadCategory()
+        }
+    }
+
+    suspend fun retryDownloadProduct() {
+        // Wraps the product download in retry with a limit of three.
+        retry(3){
+            downloadProduct()
+        }
+    }
+
+    suspend fun retryDownloadProductCategory() {
+        // Wraps the product category download in retry with a limit of three.
+        retry(3){
+            downloadProductCategory()
+        }
+    }
+
+    suspend fun retryDownloadPacketPromo() {
+        // Wraps the packet promo download in retry with a limit of three.
+        retry(3){
+            downloadPacketPromo()
+        }
+    }
+
+    /**
+     * Wraps the single promotion download in retry(3), so a failed attempt is tried again up to that
+     * limit.
+     */
+    private suspend fun retryDownloadRegulerPromo() {
+        retry(3) {
+            downloadRegulerPromotionAction()
+        }
+    }
+
+    /**
+     * Calls downloadRegulerPromotion once, with no retry wrapper.
+     */
+    suspend fun downloadRegulerPromotionAction() {
+        downloadRegulerPromotion()
+    }
+
+    /**
+     * Runs the special promotion download under retry(3), allowing repeated attempts on failure.
+     */
+    private suspend fun retryDownloadSpecialPromo() {
+        retry(3) {
+            downloadSpecialPromotionAction()
+        }
+    }
+
+    /**
+     * Only delegates to downloadSpecialPromotion; the retry wrapper calls this one.
+     */
+    internal suspend fun downloadSpecialPromotionAction() {
+        downloadSpecialPromotion()
+    }
+
+    /**
+     * Runs the sub category download under retry(3), allowing repeated attempts on failure.
+     */
+    private suspend fun retryDownloadSubCategory() {
+        retry(3) {
+            downloadSubCategoryAction()
+        }
+    }
+
+    /**
+     * Only delegates to downloadSubCategory; the retry wrapper calls this one.
+     */
+    internal suspend fun downloadSubCategoryAction() {
+        downloadSubCategory()
     }
 
     internal fun showAlertDialog() {
