@@ -78,10 +78,10 @@ class LoginActivity : ComponentActivity() {
 
         // Try to log in again with the stored customer data
         lifecycleScope.launch {
-            // checkSomeCondition returns true on every path, so the splash is dismissed after one
+            // autoLogin returns true on every path, so the splash is dismissed after one
             // auto-login attempt whether or not it succeeds. The outcome is read from isSuccess
             // instead.
-            isLoadingFinished = checkSomeCondition()
+            isLoadingFinished = autoLogin()
 
             // When the server refused the login the stored code, name, token and group are cleared;
             // a network error keeps them for the next start. The code field was already filled
@@ -107,7 +107,7 @@ class LoginActivity : ComponentActivity() {
 
 
     // Logs in with the stored customer code and token and saves the returned data; always reports loading as finished
-    private suspend fun checkSomeCondition(): Boolean {
+    private suspend fun autoLogin(): Boolean {
         val kdcustomer = GlobalFunction.getPrefString("pref_customer_code", "", this).toString()
         val token = GlobalFunction.getPrefString("pref_customer_token", "", this).toString()
 

@@ -13,15 +13,15 @@ import java.util.Locale
 
 object GlobalFunction {
     fun setPrefString(key: String, value: String, context: Context) {
-        val Set: SharedPreferences.Editor =
+        val editor: SharedPreferences.Editor =
             context.getSharedPreferences("quatevik-yf-pref", Context.MODE_PRIVATE).edit()
-        Set.putString(key, value)
-        Set.apply()
+        editor.putString(key, value)
+        editor.apply()
     }
 
     fun getPrefString(key: String, def: String, context: Context): String? {
-        val Ret: SharedPreferences = context.getSharedPreferences("quatevik-yf-pref", Context.MODE_PRIVATE)
-        return Ret.getString(key, def)
+        val prefs: SharedPreferences = context.getSharedPreferences("quatevik-yf-pref", Context.MODE_PRIVATE)
+        return prefs.getString(key, def)
     }
 
     /**

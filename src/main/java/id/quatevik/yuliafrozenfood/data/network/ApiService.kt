@@ -20,7 +20,6 @@ import retrofit2.http.POST
  * Each call returns Response, so an HTTP error status comes back as a non-successful Response
  * instead of an exception. Connection failures and timeouts still throw from the suspend call. The
  * customer download and login calls send form fields; the others send a JSON body.
- * getTokenCustomer sends its token argument in the "otp" field.
  */
 interface ApiService {
 
@@ -75,7 +74,7 @@ interface ApiService {
     @POST("$URL_CUSTOMER/download")
     suspend fun getTokenCustomer(
         @Field("code") code: String,
-        @Field("otp") token: String,
+        @Field("otp") otp: String,
     ): Response<CustomerDownloadResponse>
 
     // Post /customer/login

@@ -121,10 +121,10 @@ class ConfirmationOrderActivity : AppCompatActivity() {
 
 
     private fun sendOrder(waNumber : String){
-        val isWhatssapp = isAppInstalled("com.whatsapp", this)
-        val isWhatsappB = isAppInstalled("com.whatsapp.w4b", this)
+        val isWhatsApp = isAppInstalled("com.whatsapp", this)
+        val isWhatsAppBusiness = isAppInstalled("com.whatsapp.w4b", this)
 
-        if (!isWhatssapp && !isWhatsappB ){
+        if (!isWhatsApp && !isWhatsAppBusiness ){
             binding.root.showSnackbar("Whatsapp tidak ditemukan")
             return
         }

@@ -134,7 +134,7 @@ class DetailProductActivity : AppCompatActivity(), DialogChooseUnit.BottomSheetL
     suspend fun deleteOrAddFavorite() {
         val isExist = favoriteDao.existsByProductId(productID)
         if (isExist) {
-            favoriteDao.deleteCartByproductId(productID)
+            favoriteDao.deleteFavoriteByProductId(productID)
         } else {
             favoriteDao.insert(FavoriteEntity(productId = productID))
         }

@@ -30,10 +30,6 @@ class DialogChooseUnit : BottomSheetDialogFragment() {
     private var _binding: DialogChooseUnitBinding? = null
     private val binding get() = _binding!!
     private var listener: BottomSheetListener? = null
-    /**
-     * Returned by onDismiss with "", 0L, "" when the sheet closes without the add button; a real
-     * choice carries the unit text, product id and note.
-     */
     val VTAG = "DialogChoosUnit"
     private var isDismissedManually = false
 
@@ -41,6 +37,10 @@ class DialogChooseUnit : BottomSheetDialogFragment() {
     private lateinit var productDao: ProductDao
     private lateinit var productStockDao: ProductStockDao
 
+    /**
+     * Returned by onDismiss with "", 0L, "" when the sheet closes without the add button; a real
+     * choice carries the unit text, product id and note.
+     */
     interface BottomSheetListener {
         fun onBottomSheetDismissed(selectedUnit: String, productId: Long, note: String)
     }
@@ -103,7 +103,7 @@ class DialogChooseUnit : BottomSheetDialogFragment() {
         // touches the list waits for it.
         lifecycleScope.launch {
             val list = productStockDao.getOneProductStockById(productId)
-            val product = productStockDao.getOneProductStockById(productId)
+            val stocks = productStockDao.getOneProductStockById(productId)
             Glide.with(requireActivity()).load(productUrlPhoto)
                 .placeholder(R.drawable.baseline_hide_image_24)
                 .error(R.drawable.baseline_hide_image_24)
@@ -141,7 +141,7 @@ class DialogChooseUnit : BottomSheetDialogFragment() {
             binding.rvUnit.adapter = chooseUnitAdapter
             // Only index 0 is used: it fills the header with the first unit, matching the
             // adapter's default highlight. An empty result leaves the header untouched.
-            for ((index, value) in product.withIndex()) {
+            for ((index, value) in stocks.withIndex()) {
                 if (index == 0) {
                     binding.tvUnit.text = value.unit
                     binding.tvPrice1.text =

@@ -110,7 +110,7 @@ class FavoriteActivity : AppCompatActivity() {
     }
 
     private suspend fun loadProducts(): List<ProductWithStock> {
-        val procucts: MutableList<ProductWithStock> = mutableListOf()
+        val products: MutableList<ProductWithStock> = mutableListOf()
 
         // Page is 1-based, so page 1 reads from offset 0 and page 3 with pageSize 10 reads from
         // offset 20.
@@ -119,14 +119,14 @@ class FavoriteActivity : AppCompatActivity() {
         // The current search text filters every page, so paging after a search continues the
         // filtered list.
         val search = binding.etSearchProduct.text
-        val _result = favoriteDao.getFavoritePaginated(search.toString(), pageSize, offset)
-        val ids = _result.map { it.id }
+        val favorites = favoriteDao.getFavoritePaginated(search.toString(), pageSize, offset)
+        val ids = favorites.map { it.id }
         val priceAll = productStockDao.getProductStockById(ids)
         // Stock rows are grouped per product and taken in query order; the first three become unit
         // and price slots 1 to 3, and missing slots fall back to an empty unit and price 0.
         val priceByProduct = priceAll.groupBy { it.productId }
 
-        procucts += _result.map { product ->
+        products += favorites.map { product ->
             val priceList = priceByProduct[product.id] ?: emptyList()
             val price1 = priceList.getOrNull(0)
             val price2 = priceList.getOrNull(1)
@@ -154,7 +154,7 @@ class FavoriteActivity : AppCompatActivity() {
                 specialKrtPrice = product.specialKrtPrice
             )
         }
-        return procucts
+        return products
     }
 
     private fun setupRvProducts() {
@@ -219,7 +219,7 @@ class FavoriteActivity : AppCompatActivity() {
     }
 
     private suspend fun deleteFavorite(productId: Long) {
-        favoriteDao.deleteCartByproductId(productId)
+        favoriteDao.deleteFavoriteByProductId(productId)
         searchProduct()
     }
 }

@@ -185,7 +185,7 @@ class HomeFragment : Fragment() {
         )
 
         // Clicking a banner does nothing
-        val sliderAdapter = SliderAdapter(sliderImages) { imageResId: String ->
+        val sliderAdapter = SliderAdapter(sliderImages) { imageUrl: String ->
         }
 
         b.viewPager.apply {
@@ -444,7 +444,7 @@ class HomeFragment : Fragment() {
     }
 
     private suspend fun deleteFavorite(productId: Long) {
-        favoriteDao.deleteCartByproductId(productId)
+        favoriteDao.deleteFavoriteByProductId(productId)
     }
 
     private fun setupDotsIndicator(dotCount: Int, layoutDots: LinearLayout) {

@@ -259,7 +259,7 @@ class PacketPromoDetailActivity : AppCompatActivity() {
     }
 
     private suspend fun deleteFavorite(id: Long) {
-        favoriteDao.deleteCartByproductId(id)
+        favoriteDao.deleteFavoriteByProductId(id)
     }
 
 }

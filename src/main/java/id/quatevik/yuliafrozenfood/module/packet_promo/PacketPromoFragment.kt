@@ -151,9 +151,9 @@ class PacketPromoFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val lastVisible = (recyclerView.layoutManager as LinearLayoutManager)
-                val totalItemCount = lastVisible.itemCount
-                val lastVisibleItem = lastVisible.findLastVisibleItemPosition()
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                val totalItemCount = layoutManager.itemCount
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 // Only downward scrolls can trigger a load, and only while no search or load is
                 // running. The check on isLoadData keeps repeated scroll callbacks from stacking

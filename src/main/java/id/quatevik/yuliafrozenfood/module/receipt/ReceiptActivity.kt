@@ -100,11 +100,11 @@ class ReceiptActivity : AppCompatActivity() {
                     )
                 } else {
                     // Izin sudah diberikan, lanjutkan dengan penulisan bitmap ke disk
-                    takeScreeshot(binding.scrollView, contentResolver)
+                    takeScreenshot(binding.scrollView, contentResolver)
                 }
 
             } else {
-                takeScreeshot(binding.scrollView, contentResolver)
+                takeScreenshot(binding.scrollView, contentResolver)
             }
         }
 
@@ -179,10 +179,10 @@ class ReceiptActivity : AppCompatActivity() {
         val currentDate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
         // Only an explicit "no" hides the save and copy buttons. A null customer or any other
         // value keeps them visible. INVISIBLE keeps their layout space.
-        val isVisible = customer?.can_order == "no"
+        val cannotOrder = customer?.can_order == "no"
 
-        binding.btNext.visibility = if (isVisible) View.INVISIBLE else View.VISIBLE
-        binding.btCopy.visibility = if (isVisible) View.INVISIBLE else View.VISIBLE
+        binding.btNext.visibility = if (cannotOrder) View.INVISIBLE else View.VISIBLE
+        binding.btCopy.visibility = if (cannotOrder) View.INVISIBLE else View.VISIBLE
 
         binding.tvCode.text = customerCode
         binding.tvName.text = customerName
@@ -210,7 +210,7 @@ class ReceiptActivity : AppCompatActivity() {
         binding.tvQty.text = "${cartCount}/${cartSum}"
     }
 
-    private fun takeScreeshot(rootView: View, contentResolver: ContentResolver) {
+    private fun takeScreenshot(rootView: View, contentResolver: ContentResolver) {
         // The bitmap takes the size of the scroll view's content, the whole receipt including what
         // is scrolled out of view, on the scroll view's white; this must run after layout. A view
         // of zero width or height makes createBitmap throw.

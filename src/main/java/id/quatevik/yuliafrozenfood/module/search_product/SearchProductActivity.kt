@@ -250,7 +250,7 @@ class SearchProductActivity : AppCompatActivity() {
 
         // The promo-only path ignores the category and subcategory filters and searches every
         // promoted product.
-        val productList: List<ProductWithPromo> = if(!isPromoOnly) {
+        val products: List<ProductWithPromo> = if(!isPromoOnly) {
             if(subCategoryID>0 || categoryID>0) {
                 productDao.getProductPaginatedByIds(
                     binding.etSearchProduct.text.toString(),
@@ -278,11 +278,11 @@ class SearchProductActivity : AppCompatActivity() {
 
         // Stock is fetched once for the whole page and grouped by productId, which avoids one
         // query per product.
-        val productStockList = productStockDao.getProductStockById(productList.map { it.id })
+        val productStockList = productStockDao.getProductStockById(products.map { it.id })
         val stocksByProductId: Map<Long, List<ProductStockEntity>> =
             productStockList.groupBy { it.productId }
 
-        val productWithStock = productList.map { p ->
+        val productWithStock = products.map { p ->
             val stocks = stocksByProductId[p.id] ?: emptyList()
             ProductWithStock(
                 id = p.id,
@@ -377,7 +377,7 @@ class SearchProductActivity : AppCompatActivity() {
     }
 
     private suspend fun deleteFavorite(productId: Long) {
-        favoriteDao.deleteCartByproductId(productId)
+        favoriteDao.deleteFavoriteByProductId(productId)
     }
 
 

@@ -391,7 +391,7 @@ class SettingFragment : Fragment() {
         try {
             // Page number, starting at 1 and advanced only after a non-empty page is stored. Three
             // non-empty pages mean four requests, the last one being for page 4.
-            var id = 1
+            var page = 1
 
             while (true) {
                 // The token is read from preferences again on every page, so a token saved
@@ -400,7 +400,7 @@ class SettingFragment : Fragment() {
                     "pref_customer_token", "", requireActivity()
                 ).toString()
                 val response = ApiService.instance.downloadCategory(
-                    ApiService.DownloadRequest(customerToken, id)
+                    ApiService.DownloadRequest(customerToken, page)
                 )
 
                 if (response.isSuccessful) {
@@ -416,7 +416,7 @@ class SettingFragment : Fragment() {
                     if (categories.isNullOrEmpty()) break
 
                     categoryDao.insertAll(categories)
-                    id++
+                    page++
 
                     delay(500)
                 } else {
@@ -437,7 +437,7 @@ class SettingFragment : Fragment() {
      * downloadPacketPromo.
      */
     internal suspend fun downloadSubCategory() {
-        var id = 1
+        var page = 1
 
         subCategoryDao.deleteAll()
 
@@ -445,7 +445,7 @@ class SettingFragment : Fragment() {
             while (true) {
                 val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
                 val response = ApiService.instance.downloadSubCategory(
-                    ApiService.DownloadRequest(customerToken, id)
+                    ApiService.DownloadRequest(customerToken, page)
                 )
 
                 if (response.isSuccessful) {
@@ -461,7 +461,7 @@ class SettingFragment : Fragment() {
                     if (subCategories.isNullOrEmpty()) break
 
                     subCategoryDao.insertAll(subCategories)
-                    id++
+                    page++
                     delay(500)
                 } else {
                     break
@@ -474,7 +474,7 @@ class SettingFragment : Fragment() {
 
     /** Returns true only when the pages ran up to the empty one that ends the list. */
     internal suspend fun downloadProduct(): Boolean {
-        var id = 1
+        var page = 1
 
         // Stocks are cleared before products, and both tables stay empty or partial until the loop
         // below finishes.
@@ -485,7 +485,7 @@ class SettingFragment : Fragment() {
             while (true) {
                 val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
                 val response = ApiService.instance.downloadProduct(
-                    ApiService.DownloadRequest(customerToken, id)
+                    ApiService.DownloadRequest(customerToken, page)
                 )
 
                 if (response.isSuccessful) {
@@ -533,7 +533,7 @@ class SettingFragment : Fragment() {
                     productDao.insertAll(products)
                     if (!productStocks.isNullOrEmpty()) productStockDao.insertAll(productStocks)
 
-                    id++
+                    page++
                     delay(500)
                 } else {
                     break
@@ -546,7 +546,7 @@ class SettingFragment : Fragment() {
     }
 
     internal suspend fun downloadProductCategory() {
-        var id = 1
+        var page = 1
 
         productCategoryDao.deleteAll()
 
@@ -554,7 +554,7 @@ class SettingFragment : Fragment() {
             while (true) {
                 val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
                 val response = ApiService.instance.downloadProductCategory(
-                    ApiService.DownloadRequest(customerToken, id)
+                    ApiService.DownloadRequest(customerToken, page)
                 )
 
                 if (response.isSuccessful) {
@@ -570,7 +570,7 @@ class SettingFragment : Fragment() {
                     if (productCategories.isNullOrEmpty()) break
 
                     productCategoryDao.insertAll(productCategories)
-                    id++
+                    page++
                     delay(500)
                 } else {
                     break
@@ -582,7 +582,7 @@ class SettingFragment : Fragment() {
     }
 
     internal suspend fun downloadPacketPromo() {
-        var id = 1
+        var page = 1
 
         packetPromoDao.deleteAll()
 
@@ -590,7 +590,7 @@ class SettingFragment : Fragment() {
             while (true) {
                 val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
                 val response = ApiService.instance.downloadPacketPromo(
-                    ApiService.DownloadRequest(customerToken, id)
+                    ApiService.DownloadRequest(customerToken, page)
                 )
 
                 if (response.isSuccessful) {
@@ -614,7 +614,7 @@ class SettingFragment : Fragment() {
                     if (packetPromos.isNullOrEmpty()) break
 
                     packetPromoDao.insertAll(packetPromos)
-                    id++
+                    page++
                     delay(500)
                 } else {
                     break
@@ -628,7 +628,7 @@ class SettingFragment : Fragment() {
     internal suspend fun downloadRegulerPromotion() {
         regulerPromoDao.deleteAll()
         try {
-            var id = 1
+            var page = 1
 
             while (true) {
                 val customerToken = GlobalFunction.getPrefString(
@@ -636,7 +636,7 @@ class SettingFragment : Fragment() {
                 ).toString()
 
                 val response = ApiService.instance.downloadRegulerPromo(
-                    ApiService.DownloadRequest(customerToken, id)
+                    ApiService.DownloadRequest(customerToken, page)
                 )
 
                 if (response.isSuccessful) {
@@ -658,7 +658,7 @@ class SettingFragment : Fragment() {
 
                     if (regulerPromos.isNullOrEmpty()) break
                     regulerPromoDao.insertAll(regulerPromos)
-                    id++
+                    page++
                     delay(500)
                 } else {
                     Log.e(VTAG, "API request failed: ${response.code()} - ${response.message()}")
@@ -673,7 +673,7 @@ class SettingFragment : Fragment() {
     internal suspend fun downloadSpecialPromotion() {
         spesialPromoDao.deleteAll()
         try {
-            var id = 1
+            var page = 1
 
             while (true) {
                 val customerToken = GlobalFunction.getPrefString(
@@ -681,7 +681,7 @@ class SettingFragment : Fragment() {
                 ).toString()
 
                 val response = ApiService.instance.downloadSpesialPromo(
-                    ApiService.DownloadRequest(customerToken, id)
+                    ApiService.DownloadRequest(customerToken, page)
                 )
 
                 if (response.isSuccessful) {
@@ -703,7 +703,7 @@ class SettingFragment : Fragment() {
 
                     if (specialPromos.isNullOrEmpty()) break
                     spesialPromoDao.insertAll(specialPromos)
-                    id++
+                    page++
                     delay(500)
                 } else {
                     Log.e(VTAG, "API request failed: ${response.code()} - ${response.message()}")

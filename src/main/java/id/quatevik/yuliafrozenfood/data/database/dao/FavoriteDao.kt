@@ -53,9 +53,6 @@ interface FavoriteDao {
     """)
     suspend fun deleteFavoriteIfProductNotFound()
 
-    /**
-     * Deletes from favorite, not cart.
-     */
     @Query("DELETE FROM favorite WHERE productId=:productId")
-    suspend fun deleteCartByproductId(productId: Long)
+    suspend fun deleteFavoriteByProductId(productId: Long)
 }

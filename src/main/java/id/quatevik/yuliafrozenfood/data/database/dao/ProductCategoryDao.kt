@@ -12,7 +12,7 @@ interface ProductCategoryDao {
     suspend fun insertAll(productCategories: List<ProductCategoryEntity>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertProductCategor(productCategory: ProductCategoryEntity)
+    suspend fun insertProductCategory(productCategory: ProductCategoryEntity)
 
     /**
      * A product can have several category and subcategory rows.

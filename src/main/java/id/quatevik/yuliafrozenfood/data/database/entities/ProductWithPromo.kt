@@ -1,8 +1,8 @@
 package id.quatevik.yuliafrozenfood.data.database.entities
 
 /**
- * Pairs regular and special prices per piece and per carton; a product without a promo has no row
- * of this shape.
+ * Pairs regular and special prices per piece and per carton; a product without a promo gets 0 for
+ * each.
  */
 data class ProductWithPromo(
     val id: Long,
