@@ -219,7 +219,7 @@ class ScanActivity : AppCompatActivity() {
 
                                         // -> Jika Asal LoginActivity maka simpan customer_code ke SharedPref, dan ke halaman LoginActivity
                                         // -> Selain itu kirim barcode dan source ke halaman MainActivity
-                                        var intent : Intent? = null
+                                        val intent: Intent
                                         if(vAsal == "source_login"){
                                             // A barcode with no displayValue saves an empty
                                             // customer code, which LoginActivity does not send.
@@ -230,9 +230,9 @@ class ScanActivity : AppCompatActivity() {
                                             GlobalFunction.setPrefString("pref_customer_name", "", this)
                                             GlobalFunction.setPrefString("pref_customer_token", "", this)
 
-                                            intent = android.content.Intent(this, LoginActivity::class.java)   //Balik ke LoginActivity
+                                            intent = Intent(this, LoginActivity::class.java)   //Balik ke LoginActivity
                                         }else{
-                                            intent = android.content.Intent(this, MainActivity::class.java)   //Balik ke MainActivity
+                                            intent = Intent(this, MainActivity::class.java)   //Balik ke MainActivity
                                             intent.putExtra("qrcode", barcode?.displayValue) // Kirim data barcode ke MainActivity
                                             intent.putExtra("source", vAsal) // Kirim data source ke MainActivity
                                         }

@@ -33,8 +33,7 @@ object GlobalFunction {
         var Hasil = "0"
         try {
             nilai = if (nilai != null) cleanCurrency(nilai) else null
-            var i = 0L
-            i = if (nilai != null) nilai.toLong() else 0
+            val i = if (nilai != null) nilai.toLong() else 0L
             // Locale.US groups with commas; swapping them for dots gives dot-grouped output with
             // no decimal part.
             Hasil = NumberFormat.getNumberInstance(Locale.US).format(i).replace(",", ".")

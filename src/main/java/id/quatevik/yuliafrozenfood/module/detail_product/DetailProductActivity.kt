@@ -164,7 +164,7 @@ class DetailProductActivity : AppCompatActivity(), DialogChooseUnit.BottomSheetL
             // the badge count.
             if (success) {
                 // Animasi dapat dipanggil di sini atau dikirim callback
-                animateItemToCart(binding.root as ViewGroup, binding.btAdd, binding.ivCart)
+                animateItemToCart(binding.root, binding.btAdd, binding.ivCart)
             }
         }
     }

@@ -110,11 +110,10 @@ class DialogChooseUnit : BottomSheetDialogFragment() {
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.ivPhoto)
             val newList = ArrayList<ProductStockEntity>()
             newList.addAll(list)
-            val data = Constants.CAN_VIEW_PRICE_5
             // The fifth price row shows only when the stored customer group appears in
             // CAN_VIEW_PRICE_5. An unset preference passes "" to contains, so the outcome then
             // rests on that constant's contents.
-            val visible = data.contains(
+            val visible = Constants.CAN_VIEW_PRICE_5.contains(
                 GlobalFunction.getPrefString(
                     "pref_customer_group",
                     "",

@@ -71,10 +71,6 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         Log.d(VTAG, "onViewCreated()")
 
-        val config = resources.configuration
-        val smallestWidthDp = config.smallestScreenWidthDp
-        val orientation = config.orientation
-
         db = AppDatabase.getInstance(requireActivity())
         categoryDao = db.categoryDao()
         subCategoryDao = db.subCategoryDao()
@@ -136,7 +132,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun initView() {
-        b.ivLogout?.setOnClickListener {
+        b.ivLogout.setOnClickListener {
             // Clearing the stored customer values and starting a fresh task ends the session;
             // CLEAR_TASK removes this activity from the back stack.
             GlobalFunction.setPrefString("pref_customer_code", "", requireActivity())
@@ -149,7 +145,7 @@ class HomeFragment : Fragment() {
             requireActivity().finish()
         }
 
-        b.etSearchProduct?.apply {
+        b.etSearchProduct.apply {
             // Not focusable, so a tap opens the search screen instead of showing the keyboard
             // here.
             isFocusable = false
@@ -161,7 +157,7 @@ class HomeFragment : Fragment() {
             }
         }
 
-        b.ivFavorite?.setOnClickListener {
+        b.ivFavorite.setOnClickListener {
             val intent = Intent(requireActivity(), FavoriteActivity::class.java)
             startActivity(intent)
         }
@@ -270,16 +266,16 @@ class HomeFragment : Fragment() {
         }
 
         val layoutManager = GridLayoutManager(requireActivity(), 4)
-        b.rvCategory?.layoutManager = layoutManager
-        b.rvCategory?.adapter = adapter
+        b.rvCategory.layoutManager = layoutManager
+        b.rvCategory.adapter = adapter
     }
 
     private suspend fun loadCustomer() {
         // With no stored customer the name and address views keep their layout defaults.
         val customer = customerDao.getCustomers() ?: return
 
-        b.tvName?.text = customer.name
-        b.tvAddress?.text = customer.address
+        b.tvName.text = customer.name
+        b.tvAddress.text = customer.address
     }
 
     private suspend fun initProducts() {
@@ -351,12 +347,12 @@ class HomeFragment : Fragment() {
         )
 
         val layoutManager = GridLayoutManager(requireActivity(), 2)
-        b.rvProduct?.layoutManager = layoutManager
-        b.rvProduct?.adapter = adapter
+        b.rvProduct.layoutManager = layoutManager
+        b.rvProduct.adapter = adapter
     }
 
     private fun setupRvProducts() {
-        b.rvProduct?.apply {
+        b.rvProduct.apply {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)

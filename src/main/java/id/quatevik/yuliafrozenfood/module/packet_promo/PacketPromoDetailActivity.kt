@@ -218,7 +218,7 @@ class PacketPromoDetailActivity : AppCompatActivity() {
 
         val stockList = productStockDao.getProductStockById(listProductId)
         val stockMap = stockList.groupBy { it.productId }
-        var result = products.map { p ->
+        val result = products.map { p ->
             val stocks = stockMap[p.id] ?: emptyList()
 
             ProductWithStock(

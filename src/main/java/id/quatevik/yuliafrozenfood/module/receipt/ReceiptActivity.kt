@@ -168,7 +168,7 @@ class ReceiptActivity : AppCompatActivity() {
         // The number reads hour, minute, year, month, day with no separators. A missing download
         // record or date shows "-".
         lastDownload = if (download?.lastDownload != null) {
-            SimpleDateFormat("HHmmyyyyMMdd", Locale.getDefault()).format(download.lastDownload!!)
+            SimpleDateFormat("HHmmyyyyMMdd", Locale.getDefault()).format(download.lastDownload)
         } else {
             "-"
         }

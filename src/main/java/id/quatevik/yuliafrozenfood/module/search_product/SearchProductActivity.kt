@@ -154,8 +154,7 @@ class SearchProductActivity : AppCompatActivity() {
         // The subcategory grid is filled only when no subcategory is selected yet. Once a
         // subcategory is chosen, the list is empty.
         val list = if(subCategoryID.toInt()==0) {
-            val listSubCategory = db.subCategoryDao().getSubCategoryByCategory(categoryID)
-            listSubCategory
+            db.subCategoryDao().getSubCategoryByCategory(categoryID)
         } else {
             emptyList()
         }

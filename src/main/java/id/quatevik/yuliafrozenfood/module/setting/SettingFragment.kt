@@ -141,7 +141,7 @@ class SettingFragment : Fragment() {
             // An empty OTP field blocks the request and returns focus to the field instead of
             // calling the server.
             if (binding.etOTP.text.toString().length == 0) {
-                view?.let { it1 -> it1.showSnackbar("OTP harus diisi") }
+                view?.showSnackbar("OTP harus diisi")
                 binding.etOTP.requestFocus()
                 return@setOnClickListener
             } else {
