@@ -353,7 +353,7 @@ class LoginActivity : ComponentActivity() {
 
         }
 
-        binding.tvVersion.text = "1.2.8 R"
+        binding.tvVersion.text = "${BuildConfig.VERSION_NAME} ${BuildConfig.VERSION_BUILD}"
 
     }
 

@@ -75,7 +75,7 @@ object GlobalFunction {
      */
     fun getAppVersion(context: Context): String? {
         return try {
-            val pInfo = if (Build.VERSION.SDK_INT >= 33) {
+            val pInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager.getPackageInfo(
                     context.packageName,
                     PackageManager.PackageInfoFlags.of(0)

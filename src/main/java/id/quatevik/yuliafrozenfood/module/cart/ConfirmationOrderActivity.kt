@@ -194,7 +194,7 @@ class ConfirmationOrderActivity : AppCompatActivity() {
 
     fun isAppInstalled(packageName: String, context: Context): Boolean {
         return try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
             } else {
                 @Suppress("DEPRECATION")

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import id.quatevik.yuliafrozenfood.BuildConfig
 import id.quatevik.yuliafrozenfood.R
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.data.database.dao.CartDao
@@ -168,10 +169,10 @@ class SettingFragment : Fragment() {
     private suspend fun initSetting() {
         val dataSetting = settingDao.select()
 
-        binding.tvCurrentVersion?.text = "Versi : 1.2.8 R"
-        // The new-version notice is hidden only when the stored last version number equals 26. Any
-        // other value shows the stored version name.
-        binding.tvNewVersion?.text = if (26 == dataSetting.lastVersionNumber) {
+        binding.tvCurrentVersion.text = "Versi : ${BuildConfig.VERSION_NAME} ${BuildConfig.VERSION_BUILD}"
+        // The new-version notice is hidden only when the stored last version number equals
+        // VERSION_CODE. Any other value shows the stored version name.
+        binding.tvNewVersion.text = if (BuildConfig.VERSION_CODE == dataSetting.lastVersionNumber) {
             ""
         } else {
             "Versi ${dataSetting.lastVersionName} sudah tersedia"
