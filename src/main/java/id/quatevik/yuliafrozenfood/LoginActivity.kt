@@ -12,6 +12,8 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import id.quatevik.yuliafrozenfood.config.Constants
+import id.quatevik.yuliafrozenfood.config.Messages
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.data.database.dao.CustomerDao
 import id.quatevik.yuliafrozenfood.data.database.dao.SettingDao
@@ -87,10 +89,10 @@ class LoginActivity : ComponentActivity() {
             // a network error keeps them for the next start. The code field was already filled
             // from the saved code, so the user still sees it.
             if (!isSuccess && !isOffline) {
-                GlobalFunction.setPrefString("pref_customer_code", "", this@LoginActivity)
-                GlobalFunction.setPrefString("pref_customer_name", "", this@LoginActivity)
-                GlobalFunction.setPrefString("pref_customer_token", "", this@LoginActivity)
-                GlobalFunction.setPrefString("pref_customer_group", "", this@LoginActivity)
+                GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_CODE, "", this@LoginActivity)
+                GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_NAME, "", this@LoginActivity)
+                GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_TOKEN, "", this@LoginActivity)
+                GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_GROUP, "", this@LoginActivity)
             } else if (isSuccess) {
                 // Login success, proceed to MainActivity
                 val intent = Intent(this@LoginActivity, MainActivity::class.java)
@@ -108,8 +110,8 @@ class LoginActivity : ComponentActivity() {
 
     // Logs in with the stored customer code and token and saves the returned data; always reports loading as finished
     private suspend fun autoLogin(): Boolean {
-        val kdcustomer = GlobalFunction.getPrefString("pref_customer_code", "", this).toString()
-        val token = GlobalFunction.getPrefString("pref_customer_token", "", this).toString()
+        val kdcustomer = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_CODE, "", this).toString()
+        val token = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_TOKEN, "", this).toString()
 
         // The field is filled before any network call, so the last code is shown even if the
         // auto-login fails.
@@ -129,9 +131,9 @@ class LoginActivity : ComponentActivity() {
         if (!isSuccess) return true
 
         // Save setting/data
-        GlobalFunction.setPrefString("pref_customer_code", response?.data?.customer?.code.toString(), this)
-        GlobalFunction.setPrefString("pref_customer_name", response?.data?.customer?.name.toString(), this)
-        GlobalFunction.setPrefString("pref_customer_group", response?.data?.customer?.group_code.toString(), this)
+        GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_CODE, response?.data?.customer?.code.toString(), this)
+        GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_NAME, response?.data?.customer?.name.toString(), this)
+        GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_GROUP, response?.data?.customer?.group_code.toString(), this)
 
         val customerResponse = response?.data?.customer
         val customer = CustomerEntity(
@@ -177,11 +179,11 @@ class LoginActivity : ComponentActivity() {
         val bannerResponse = response?.data?.banner
         // Banner URLs are kept in prefs, not in the database. A missing URL becomes the text
         // "null", as above.
-        GlobalFunction.setPrefString("banner1", bannerResponse?.url1.toString(), this)
-        GlobalFunction.setPrefString("banner2", bannerResponse?.url2.toString(), this)
-        GlobalFunction.setPrefString("banner3", bannerResponse?.url3.toString(), this)
-        GlobalFunction.setPrefString("banner4", bannerResponse?.url4.toString(), this)
-        GlobalFunction.setPrefString("banner5", bannerResponse?.url5.toString(), this)
+        GlobalFunction.setPrefString(Constants.PREF_BANNER1, bannerResponse?.url1.toString(), this)
+        GlobalFunction.setPrefString(Constants.PREF_BANNER2, bannerResponse?.url2.toString(), this)
+        GlobalFunction.setPrefString(Constants.PREF_BANNER3, bannerResponse?.url3.toString(), this)
+        GlobalFunction.setPrefString(Constants.PREF_BANNER4, bannerResponse?.url4.toString(), this)
+        GlobalFunction.setPrefString(Constants.PREF_BANNER5, bannerResponse?.url5.toString(), this)
 
         settingDao.insertSetting(setting)
         return true
@@ -256,16 +258,16 @@ class LoginActivity : ComponentActivity() {
                 val (response, isSuccess) = login(customerCode)
 
                 if (!isSuccess) {
-                    val errorMessage = response?.message ?: "Tidak terhubung ke server"
+                    val errorMessage = response?.message ?: Messages.NOT_CONNECTED
                     Log.e("LoginActivity", "Login gagal!")
                     view.showSnackbar(errorMessage)
                     binding.etCustomerCode.requestFocus()
                 } else {
 
                     // Save setting/data
-                    GlobalFunction.setPrefString("pref_customer_code", response?.data?.customer?.code.toString(), this@LoginActivity)
-                    GlobalFunction.setPrefString("pref_customer_name", response?.data?.customer?.name.toString(), this@LoginActivity)
-                    GlobalFunction.setPrefString("pref_customer_group", response?.data?.customer?.group_code.toString(), this@LoginActivity)
+                    GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_CODE, response?.data?.customer?.code.toString(), this@LoginActivity)
+                    GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_NAME, response?.data?.customer?.name.toString(), this@LoginActivity)
+                    GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_GROUP, response?.data?.customer?.group_code.toString(), this@LoginActivity)
 
 
                     val customerResponse = response?.data?.customer
@@ -319,11 +321,11 @@ class LoginActivity : ComponentActivity() {
                     settingDao.insertSetting(setting)
 
                     val bannerResponse = response?.data?.banner
-                    GlobalFunction.setPrefString("banner1", bannerResponse?.url1.toString(), this@LoginActivity)
-                    GlobalFunction.setPrefString("banner2", bannerResponse?.url2.toString(), this@LoginActivity)
-                    GlobalFunction.setPrefString("banner3", bannerResponse?.url3.toString(), this@LoginActivity)
-                    GlobalFunction.setPrefString("banner4", bannerResponse?.url4.toString(), this@LoginActivity)
-                    GlobalFunction.setPrefString("banner5", bannerResponse?.url5.toString(), this@LoginActivity)
+                    GlobalFunction.setPrefString(Constants.PREF_BANNER1, bannerResponse?.url1.toString(), this@LoginActivity)
+                    GlobalFunction.setPrefString(Constants.PREF_BANNER2, bannerResponse?.url2.toString(), this@LoginActivity)
+                    GlobalFunction.setPrefString(Constants.PREF_BANNER3, bannerResponse?.url3.toString(), this@LoginActivity)
+                    GlobalFunction.setPrefString(Constants.PREF_BANNER4, bannerResponse?.url4.toString(), this@LoginActivity)
+                    GlobalFunction.setPrefString(Constants.PREF_BANNER5, bannerResponse?.url5.toString(), this@LoginActivity)
 
                     val int = Intent(this@LoginActivity, MainActivity::class.java)
                     int.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -347,7 +349,7 @@ class LoginActivity : ComponentActivity() {
             val int = Intent(this, ScanActivity::class.java)
             int.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             // The extra marks this launch as coming from the login screen.
-            int.putExtra("source", "source_login")
+            int.putExtra(Constants.SOURCE, Constants.SOURCE_LOGIN)
             startActivity(int)
             finish()
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
+import id.quatevik.yuliafrozenfood.config.Constants
 import id.quatevik.yuliafrozenfood.data.database.entities.UpdateTokenFcmRequest
 import id.quatevik.yuliafrozenfood.data.network.ApiService
 import id.quatevik.yuliafrozenfood.databinding.ActivityMainBinding
@@ -81,15 +82,15 @@ class MainActivity : AppCompatActivity() {
         }
         // Either extra may be null; a null or unknown source falls through to the default branch.
         // A recreated activity (savedInstanceState set) has already opened the search once.
-        val vAsal = intent.getStringExtra("source")
-        val vQrcode = intent.getStringExtra("qrcode")
-        if (vAsal == "source_cart") {
+        val vAsal = intent.getStringExtra(Constants.SOURCE)
+        val vQrcode = intent.getStringExtra(Constants.QRCODE)
+        if (vAsal == Constants.SOURCE_CART) {
             binding.bottomNavigation.selectedItemId = R.id.nav_cart
-        } else if (vAsal == "source_search_product" && savedInstanceState == null) {
+        } else if (vAsal == Constants.SOURCE_SEARCH_PRODUCT && savedInstanceState == null) {
             hasOpenedSearch = true
             val intent = Intent(this, SearchProductActivity::class.java)
-            intent.putExtra("qrcode", vQrcode)
-            intent.putExtra("source", vAsal)
+            intent.putExtra(Constants.QRCODE, vQrcode)
+            intent.putExtra(Constants.SOURCE, vAsal)
             startActivity(intent)
         } else if (savedInstanceState == null) {
             loadFragment(HomeFragment())
@@ -131,7 +132,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     suspend fun updateTokenFcm(token: String?) {
-        val customerCode = GlobalFunction.getPrefString("pref_customer_code", "", this).toString()
+        val customerCode = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_CODE, "", this).toString()
         // No customer code saved yet (not logged in) means there is no account to attach the token
         // to.
         if (customerCode.isEmpty()) return

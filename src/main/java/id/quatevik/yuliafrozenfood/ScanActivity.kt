@@ -30,6 +30,7 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
+import id.quatevik.yuliafrozenfood.config.Constants
 import id.quatevik.yuliafrozenfood.databinding.ActivityScanBinding
 import id.quatevik.yuliafrozenfood.utils.GlobalFunction
 import java.util.concurrent.ExecutionException
@@ -85,9 +86,9 @@ class ScanActivity : AppCompatActivity() {
 
     fun initView(){
         // Mendapatkan source scan
-        vAsal = intent.getStringExtra("source").toString() //source_login, source_search_product
+        vAsal = intent.getStringExtra(Constants.SOURCE).toString() //source_login, source_search_product
         // Any source other than the two known values gets the member-card title.
-        binding.TVjudul.text = if(vAsal == "source_login") "SCAN KARTU MEMBER" else if(vAsal == "source_search_product")"SCAN BARCODE PRODUK" else "SCAN KARTU MEMBER"
+        binding.TVjudul.text = if(vAsal == Constants.SOURCE_LOGIN) "SCAN KARTU MEMBER" else if(vAsal == Constants.SOURCE_SEARCH_PRODUCT)"SCAN BARCODE PRODUK" else "SCAN KARTU MEMBER"
         checkCameraPermission()
     }
 
@@ -220,21 +221,21 @@ class ScanActivity : AppCompatActivity() {
                                         // -> Jika Asal LoginActivity maka simpan customer_code ke SharedPref, dan ke halaman LoginActivity
                                         // -> Selain itu kirim barcode dan source ke halaman MainActivity
                                         val intent: Intent
-                                        if(vAsal == "source_login"){
+                                        if(vAsal == Constants.SOURCE_LOGIN){
                                             // A barcode with no displayValue saves an empty
                                             // customer code, which LoginActivity does not send.
                                             val vCustomerCode = barcode?.displayValue.orEmpty()
-                                            GlobalFunction.setPrefString("pref_customer_code", vCustomerCode, this)
+                                            GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_CODE, vCustomerCode, this)
                                             // Name and token are cleared so LoginActivity starts
                                             // from the new customer code alone.
-                                            GlobalFunction.setPrefString("pref_customer_name", "", this)
-                                            GlobalFunction.setPrefString("pref_customer_token", "", this)
+                                            GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_NAME, "", this)
+                                            GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_TOKEN, "", this)
 
                                             intent = Intent(this, LoginActivity::class.java)   //Balik ke LoginActivity
                                         }else{
                                             intent = Intent(this, MainActivity::class.java)   //Balik ke MainActivity
-                                            intent.putExtra("qrcode", barcode?.displayValue) // Kirim data barcode ke MainActivity
-                                            intent.putExtra("source", vAsal) // Kirim data source ke MainActivity
+                                            intent.putExtra(Constants.QRCODE, barcode?.displayValue) // Kirim data barcode ke MainActivity
+                                            intent.putExtra(Constants.SOURCE, vAsal) // Kirim data source ke MainActivity
                                         }
                                         // CLEAR_TOP brings back an existing instance of the target
                                         // and removes activities above it, including this one.

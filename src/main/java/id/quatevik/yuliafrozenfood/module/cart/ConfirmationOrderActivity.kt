@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import id.quatevik.yuliafrozenfood.R
+import id.quatevik.yuliafrozenfood.config.Constants
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.data.database.dao.CartDao
 import id.quatevik.yuliafrozenfood.data.database.dao.DownloadDao
@@ -129,8 +130,8 @@ class ConfirmationOrderActivity : AppCompatActivity() {
             return
         }
 
-        val customerCode = GlobalFunction.getPrefString("pref_customer_code", "", this).toString()
-        val customerName = GlobalFunction.getPrefString("pref_customer_name", "", this).toString()
+        val customerCode = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_CODE, "", this).toString()
+        val customerName = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_NAME, "", this).toString()
         val currentDate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(
             Date())
 

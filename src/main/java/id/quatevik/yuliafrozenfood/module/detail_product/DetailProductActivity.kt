@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import id.quatevik.yuliafrozenfood.MainActivity
 import id.quatevik.yuliafrozenfood.R
+import id.quatevik.yuliafrozenfood.config.Constants
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.data.database.dao.CartDao
 import id.quatevik.yuliafrozenfood.data.database.dao.CategoryDao
@@ -112,7 +113,7 @@ class DetailProductActivity : AppCompatActivity(), DialogChooseUnit.BottomSheetL
         }
         binding.ivCart.setOnClickListener {
             val intent = Intent(this, MainActivity::class.java)
-            intent.putExtra("source", "source_cart")
+            intent.putExtra(Constants.SOURCE, Constants.SOURCE_CART)
             // CLEAR_TOP reuses an existing MainActivity and drops screens above it; the "source"
             // extra tells it to open the cart.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -115,7 +115,7 @@ class DialogChooseUnit : BottomSheetDialogFragment() {
             // rests on that constant's contents.
             val visible = Constants.CAN_VIEW_PRICE_5.contains(
                 GlobalFunction.getPrefString(
-                    "pref_customer_group",
+                    Constants.PREF_CUSTOMER_GROUP,
                     "",
                     requireActivity()
                 )

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import id.quatevik.yuliafrozenfood.LoginActivity
 import id.quatevik.yuliafrozenfood.R
+import id.quatevik.yuliafrozenfood.config.Constants
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.data.database.dao.CategoryDao
 import id.quatevik.yuliafrozenfood.data.database.dao.CustomerDao
@@ -135,9 +136,9 @@ class HomeFragment : Fragment() {
         b.ivLogout.setOnClickListener {
             // Clearing the stored customer values and starting a fresh task ends the session;
             // CLEAR_TASK removes this activity from the back stack.
-            GlobalFunction.setPrefString("pref_customer_code", "", requireActivity())
-            GlobalFunction.setPrefString("pref_customer_name", "", requireActivity())
-            GlobalFunction.setPrefString("pref_customer_token", "", requireActivity())
+            GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_CODE, "", requireActivity())
+            GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_NAME, "", requireActivity())
+            GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_TOKEN, "", requireActivity())
 
             val intent = Intent(requireContext(), LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -164,11 +165,11 @@ class HomeFragment : Fragment() {
     }
 
     private fun initSlider() {
-        val banner1 = GlobalFunction.getPrefString("banner1", "", requireActivity())
-        val banner2 = GlobalFunction.getPrefString("banner2", "", requireActivity())
-        val banner3 = GlobalFunction.getPrefString("banner3", "", requireActivity())
-        val banner4 = GlobalFunction.getPrefString("banner4", "", requireActivity())
-        val banner5 = GlobalFunction.getPrefString("banner5", "", requireActivity())
+        val banner1 = GlobalFunction.getPrefString(Constants.PREF_BANNER1, "", requireActivity())
+        val banner2 = GlobalFunction.getPrefString(Constants.PREF_BANNER2, "", requireActivity())
+        val banner3 = GlobalFunction.getPrefString(Constants.PREF_BANNER3, "", requireActivity())
+        val banner4 = GlobalFunction.getPrefString(Constants.PREF_BANNER4, "", requireActivity())
+        val banner5 = GlobalFunction.getPrefString(Constants.PREF_BANNER5, "", requireActivity())
 
         // Always five slots, even when a banner preference is empty, so the dot count and page
         // count stay at 5.

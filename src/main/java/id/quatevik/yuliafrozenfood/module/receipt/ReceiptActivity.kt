@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import id.quatevik.yuliafrozenfood.config.Constants
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.data.database.dao.CartDao
 import id.quatevik.yuliafrozenfood.data.database.dao.CustomerDao
@@ -72,8 +73,8 @@ class ReceiptActivity : AppCompatActivity() {
         downloadDao = db.downloadDao()
 
         //update data
-        customerCode = GlobalFunction.getPrefString("pref_customer_code", "", this).toString()
-        customerName = GlobalFunction.getPrefString("pref_customer_name", "", this).toString()
+        customerCode = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_CODE, "", this).toString()
+        customerName = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_NAME, "", this).toString()
 
         // The two calls run in order in one coroutine, so lastDownload and the header texts are
         // set before the cart list fills.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import id.quatevik.yuliafrozenfood.ScanActivity
+import id.quatevik.yuliafrozenfood.config.Constants
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.data.database.dao.CategoryDao
 import id.quatevik.yuliafrozenfood.data.database.dao.FavoriteDao
@@ -92,10 +93,10 @@ class SearchProductActivity : AppCompatActivity() {
 
         // Typed as nullable: the android-all jar this builds against carries no nullability
         // annotations, so on a platform type toString() would throw for a missing extra.
-        val source: String? = intent.getStringExtra("source")
+        val source: String? = intent.getStringExtra(Constants.SOURCE)
         // Only a launch from the scanner fills the search box with the scanned code.
-        if(source == "source_search_product") {
-            val qrcode: String? = intent.getStringExtra("qrcode")
+        if(source == Constants.SOURCE_SEARCH_PRODUCT) {
+            val qrcode: String? = intent.getStringExtra(Constants.QRCODE)
             binding.etSearchProduct.setText(qrcode.toString())
         }
 
@@ -135,7 +136,7 @@ class SearchProductActivity : AppCompatActivity() {
             // The scanner is started as a fresh task and this screen finishes. The scan result
             // comes back through the "source" and "qrcode" extras read in initView.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            intent.putExtra("source", "source_search_product")
+            intent.putExtra(Constants.SOURCE, Constants.SOURCE_SEARCH_PRODUCT)
             startActivity(intent)
             finish()
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import id.quatevik.yuliafrozenfood.BuildConfig
 import id.quatevik.yuliafrozenfood.R
+import id.quatevik.yuliafrozenfood.config.Constants
 import id.quatevik.yuliafrozenfood.data.database.AppDatabase
 import id.quatevik.yuliafrozenfood.data.database.dao.CartDao
 import id.quatevik.yuliafrozenfood.data.database.dao.CategoryDao
@@ -190,7 +191,7 @@ class SettingFragment : Fragment() {
             view?.showSnackbar(error.toString())
         }else{
             // The token is stored before the OTP field is cleared.
-            GlobalFunction.setPrefString("pref_customer_token",token,requireActivity())
+            GlobalFunction.setPrefString(Constants.PREF_CUSTOMER_TOKEN,token,requireActivity())
             binding.etOTP.setText("")
             showAlertDialog()
         }
@@ -201,7 +202,7 @@ class SettingFragment : Fragment() {
      * user-facing text.
      */
     internal suspend fun getTokenDownload(): Pair<String?, String> {
-        val customerCode = GlobalFunction.getPrefString("pref_customer_code", "", requireActivity()).toString()
+        val customerCode = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_CODE, "", requireActivity()).toString()
         try {
             val response = ApiService.instance.getTokenCustomer(customerCode, binding.etOTP.text.toString())
 
@@ -398,7 +399,7 @@ class SettingFragment : Fragment() {
                 // The token is read from preferences again on every page, so a token saved
                 // mid-download is used for the following pages.
                 val customerToken = GlobalFunction.getPrefString(
-                    "pref_customer_token", "", requireActivity()
+                    Constants.PREF_CUSTOMER_TOKEN, "", requireActivity()
                 ).toString()
                 val response = ApiService.instance.downloadCategory(
                     ApiService.DownloadRequest(customerToken, page)
@@ -444,7 +445,7 @@ class SettingFragment : Fragment() {
 
         try {
             while (true) {
-                val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+                val customerToken = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_TOKEN, "", requireActivity()).toString()
                 val response = ApiService.instance.downloadSubCategory(
                     ApiService.DownloadRequest(customerToken, page)
                 )
@@ -484,7 +485,7 @@ class SettingFragment : Fragment() {
 
         try {
             while (true) {
-                val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+                val customerToken = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_TOKEN, "", requireActivity()).toString()
                 val response = ApiService.instance.downloadProduct(
                     ApiService.DownloadRequest(customerToken, page)
                 )
@@ -553,7 +554,7 @@ class SettingFragment : Fragment() {
 
         try {
             while (true) {
-                val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+                val customerToken = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_TOKEN, "", requireActivity()).toString()
                 val response = ApiService.instance.downloadProductCategory(
                     ApiService.DownloadRequest(customerToken, page)
                 )
@@ -589,7 +590,7 @@ class SettingFragment : Fragment() {
 
         try {
             while (true) {
-                val customerToken = GlobalFunction.getPrefString("pref_customer_token", "", requireActivity()).toString()
+                val customerToken = GlobalFunction.getPrefString(Constants.PREF_CUSTOMER_TOKEN, "", requireActivity()).toString()
                 val response = ApiService.instance.downloadPacketPromo(
                     ApiService.DownloadRequest(customerToken, page)
                 )
@@ -633,7 +634,7 @@ class SettingFragment : Fragment() {
 
             while (true) {
                 val customerToken = GlobalFunction.getPrefString(
-                    "pref_customer_token", "", requireActivity()
+                    Constants.PREF_CUSTOMER_TOKEN, "", requireActivity()
                 ).toString()
 
                 val response = ApiService.instance.downloadRegulerPromo(
@@ -678,7 +679,7 @@ class SettingFragment : Fragment() {
 
             while (true) {
                 val customerToken = GlobalFunction.getPrefString(
-                    "pref_customer_token", "", requireActivity()
+                    Constants.PREF_CUSTOMER_TOKEN, "", requireActivity()
                 ).toString()
 
                 val response = ApiService.instance.downloadSpesialPromo(
