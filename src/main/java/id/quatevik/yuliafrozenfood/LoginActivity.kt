@@ -327,9 +327,9 @@ class LoginActivity : ComponentActivity() {
                     GlobalFunction.setPrefString(Constants.PREF_BANNER4, bannerResponse?.url4.toString(), this@LoginActivity)
                     GlobalFunction.setPrefString(Constants.PREF_BANNER5, bannerResponse?.url5.toString(), this@LoginActivity)
 
-                    val int = Intent(this@LoginActivity, MainActivity::class.java)
-                    int.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    startActivity(int)
+                    val intent = Intent(this@LoginActivity, MainActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    startActivity(intent)
                     finish()
 
                 }
@@ -346,11 +346,11 @@ class LoginActivity : ComponentActivity() {
             // only on a tap made while permission is held.
             if (!reqPermissionCamera()) return@setOnClickListener
 
-            val int = Intent(this, ScanActivity::class.java)
-            int.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            val intent = Intent(this, ScanActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             // The extra marks this launch as coming from the login screen.
-            int.putExtra(Constants.SOURCE, Constants.SOURCE_LOGIN)
-            startActivity(int)
+            intent.putExtra(Constants.SOURCE, Constants.SOURCE_LOGIN)
+            startActivity(intent)
             finish()
 
         }
